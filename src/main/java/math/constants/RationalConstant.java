@@ -41,13 +41,13 @@ public class RationalConstant extends Constant {
     }
 
     /**
-     * For example, 3/1 prints "3" and 6/4 prints "6/4".
+     * For example, 3/1 prints "3" and 6/4 prints "(6/4)".
      */
     public String toString() {
         if(denominator == 1)
             return ""+numerator+"";
         else
-            return ""+numerator+"/"+denominator+"";
+            return "("+numerator+"/"+denominator+")";
     }
 
     public long getNumerator() {

@@ -1,7 +1,5 @@
 package math.functions;
 
-import math.constants.IntegerConstant;
-import math.constants.RationalConstant;
 import math.exceptions.IllegalEvaluationException;
 import math.exceptions.VariableUndefinedException;
 import math.objects.Expression;
@@ -46,18 +44,6 @@ public Expression evaluateVariables( VariableSet variableTable, double[] placeho
 	return new AbsoluteValue(child);
 }
 public Expression differentiate(Variable x){
-        return new Multiply
-                (new IntegerConstant((long) -1),
-					new Divide(
-						onlyChild.differentiate(x),
-						new Multiply(
-							new AbsoluteValue(onlyChild),
-							new Power(
-								new Subtract(new IntegerConstant((long) 1), new Power(onlyChild, new IntegerConstant((long) 2))),
-								new RationalConstant((long) 1, (long) 2)
-							)
-						)
-					)
-				);
+        return new Multiply(onlyChild.differentiate(x), new Signum(onlyChild));
 }
 }

@@ -29,7 +29,7 @@ public class Log extends BinaryExpression
 
 	public String toString()
 	{
-		return "Log (" + leftChild.toString() + ","+ rightChild.toString() +")";
+		return "(ln(" + leftChild.toString() + ")/ln("+ rightChild.toString() +"))";
 	}
 
 	public double evaluate(VariableSet vars, double[] xData)

@@ -262,6 +262,8 @@ public Expression simplify()
             );
             rightChild = (( (BinaryExpression) rightChild ).getRightChild() );
         }
+        else
+            mult = true; // nothing folded, so rightChild is still the whole product or quotient
 
         // The kind of operation was recorded before rightChild was reassigned, because after that
         // reassignment the Divide type can no longer be seen.
@@ -296,6 +298,8 @@ public Expression simplify()
             );
             rightChild = (( (BinaryExpression) rightChild ).getRightChild() );
         }
+        else
+            mult = true; // nothing folded, so rightChild is still the whole product or quotient
 
         if ( mult )
             return new Multiply( leftChild, rightChild );

@@ -1,7 +1,6 @@
 package math.functions;
 
 import math.constants.IntegerConstant;
-import math.constants.RationalConstant;
 import math.exceptions.IllegalEvaluationException;
 import math.exceptions.VariableUndefinedException;
 import math.objects.Expression;
@@ -124,21 +123,8 @@ public Expression evaluateVariables( VariableSet variables,
  */
 public Expression differentiate( Variable respectTo )
 {
-      // Builds -u' / (sgn(u) * (1 - u^2)^(1/2)), with u shared among all the new nodes.
-      return new Multiply(
-              new IntegerConstant(-1),
-              new Divide(
-              		onlyChild.differentiate(respectTo),
-              		new Multiply(
-              				new Signum(onlyChild),
-              				new Power(
-              						new Subtract(
-              								new IntegerConstant(1),
-              								new Power(
-              										onlyChild, 
-              										new IntegerConstant(2)
-              										)),
-              										new RationalConstant(1, 2)))));
+      // The derivative is 0 everywhere; the jump at 0 is not represented.
+      return new IntegerConstant(0);
 }
 
 //##############################################################################

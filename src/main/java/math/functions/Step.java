@@ -47,7 +47,7 @@ public Step( Expression child )
  */
 public String toString()
 {
-  return "stp(" + onlyChild.toString() + ")";
+  return "step(" + onlyChild.toString() + ")";
 }
 
 //##############################################################################

@@ -218,7 +218,7 @@ public class ODE2
  * @return Point3D p[]-----An array of points describing the solution.  Each point holds the independent variable, then the first and second dependent variables
  *
  */
-	public Point3D[] euler() throws VariableUndefinedException,UnacceptableVariableException,InfinityException
+	public Point3D[] euler() throws VariableUndefinedException,UnacceptableVariableException,InfinityException,MinimumStepSizeException
 	{
 		double x = ODE2.indIC;
 		double y1 = ODE2.depIC1;
@@ -272,7 +272,7 @@ public class ODE2
  * @return Point3D p[]-----An array of points describing the solution.  Each point holds the independent variable, then the first and second dependent variables
  *
  */
-public Point3D[] huenmethod() throws VariableUndefinedException,UnacceptableVariableException,InfinityException
+public Point3D[] huenmethod() throws VariableUndefinedException,UnacceptableVariableException,InfinityException,MinimumStepSizeException
 {
 	double x = ODE2.indIC;
 	double y1 = ODE2.depIC1;
@@ -324,7 +324,7 @@ public Point3D[] huenmethod() throws VariableUndefinedException,UnacceptableVari
 *
 * @return - An array of points describing a more accurate, differential equation solution
 */
-public Point3D[] rungeKutta4() throws VariableUndefinedException,UnacceptableVariableException
+public Point3D[] rungeKutta4() throws VariableUndefinedException,UnacceptableVariableException,InfinityException,MinimumStepSizeException
 {
 	double x=ODE2.indIC;
 	double y1=ODE2.depIC1;

@@ -215,13 +215,8 @@ public abstract class Expression {
 	else if (myExpression instanceof Ln)
 	    return new Ln(myExpression);
 	else if (myExpression instanceof Log) {
-	    // Log alone is copied through clone; if cloning is refused the result is null, as for
-	    // unknown types.
-	    try {
+	    // Log alone is copied through clone.
 	    return (Log)((Log)myExpression).clone();
-	    } catch (CloneNotSupportedException cnse) {
-	        return null;
-	    }
 	}
 	else if (myExpression instanceof Multiply)
 	    return new Multiply((Multiply)myExpression);

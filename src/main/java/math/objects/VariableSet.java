@@ -70,9 +70,8 @@ class VariableSet {
   public
   void
   remove( Variable v ) {
-    // indexOf here uses Object.equals, which Variable does not override, so only the same instance
-    // is found; for any other instance indexOf gives -1 and remove throws.
-    variables.remove( variables.indexOf( v ) );
+    // Matched by identity, as in contains, so an equal Variable that is another object is removed too.
+    variables.removeIf( o -> ((Variable) o).equals( v ) );
   }
   public
   Iterator

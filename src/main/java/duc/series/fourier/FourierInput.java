@@ -152,7 +152,7 @@ public final class FourierInput extends InputPanel implements ActionListener {
 		sawButton.setOpaque(false);
 		triButton = new JButton("tri(");
 		triButton.setOpaque(false);
-		stepButton = new JButton("stp(");
+		stepButton = new JButton("step(");
 		stepButton.setOpaque(false);
 		impButton = new JButton("imp(");
 		impButton.setOpaque(false);

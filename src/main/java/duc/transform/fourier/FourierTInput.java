@@ -154,7 +154,7 @@ public final class FourierTInput extends InputPanel implements ActionListener {
   triButton = new JButton("tri(");
   triButton.setOpaque(false);
 
-  stepButton = new JButton("stp(");
+  stepButton = new JButton("step(");
   stepButton.setOpaque(false);
 
   impButton = new JButton("imp(");
@@ -281,7 +281,7 @@ public final class FourierTInput extends InputPanel implements ActionListener {
  }
 
  /**
-  * A single listener is shared by the sqr, saw, tri, stp and imp buttons. It inserts the label of
+  * A single listener is shared by the sqr, saw, tri, step and imp buttons. It inserts the label of
   * whichever button was pressed, such as "sqr(", at the caret.
   */
  class WaveButtonListener extends TextAction {
