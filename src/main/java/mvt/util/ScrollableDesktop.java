@@ -124,7 +124,7 @@ public class ScrollableDesktop extends JDesktopPane {
         JInternalFrame[] views = getAllFrames();
         // Index 0 is left out of the count, so the height is divided among the other frames only.
         // Each of them gets the full desktop width.
-        height = getHeight()/(views.length-1);
+        height = getHeight()/Math.max(views.length-1, 1);
         for (int q = 1; q<views.length; q++) {
             views[q].setSize(getBounds().width, height);
             views[q].setLocation(0, top);

@@ -1,0 +1,178 @@
+package mvt.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+
+import org.junit.Test;
+
+import mvt.MVT;
+import mvt.ToolFrame;
+import mvt.tools.HelpFrame;
+import mvt.tools.plot.PlotTool;
+
+public class HelpTest {
+
+    private static <T> T onEdt(Callable<T> c) throws Exception {
+        AtomicReference<T> r = new AtomicReference<T>();
+        SwingUtilities.invokeAndWait(() -> {
+            try { r.set(c.call()); } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        return r.get();
+    }
+
+    private static <T> List<T> find(Container c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) found.addAll(find((Container) child, type));
+        }
+        return found;
+    }
+
+    private static HelpSystem help() {
+        return HelpSystem.getHelpSystem(MVT.HELP_PATH);
+    }
+
+    /** Waits until the browser shows the page (loads after the first are asynchronous). */
+    private static void waitForPage(String page, String text) throws Exception {
+        JEditorPane pane = find(help(), JEditorPane.class).get(0);
+        for (int i = 0; i < 100; i++) {
+            String shown = onEdt(() -> {
+                Document d = pane.getDocument();
+                return pane.getPage() + " " + d.getText(0, d.getLength());
+            });
+            if (shown.startsWith(MVT.HELP_PATH + page + " ") && shown.contains(text)) return;
+            Thread.sleep(100);
+        }
+        fail("page " + page + " not shown; showing " + pane.getPage());
+    }
+
+    private static JMenuItem menuItem(JMenuBar bar, String menu, String item) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu m = bar.getMenu(i);
+            for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
+                if (m.getItem(j).getText().equals(item)) return m.getItem(j);
+            }
+        }
+        throw new AssertionError("no " + menu + " > " + item);
+    }
+
+    private static AbstractButton button(Container c, String text) {
+        for (AbstractButton b : find(c, AbstractButton.class)) {
+            if (text.equals(b.getText()) || text.equals(b.getToolTipText())) return b;
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void helpForToolOpensItsPage() throws Exception {
+        onEdt(() -> {
+            ToolFrame frame = new ToolFrame(new PlotTool("Function Plotter"));
+            menuItem(frame.getJMenuBar(), "Help", "Help for 2D Function Plotter").doClick();
+            return null;
+        });
+        assertTrue(help().isVisible());
+        waitForPage("plot2d.html", "Draws the graph of y = f(x)");
+    }
+
+    @Test
+    public void searchSelectsEntryAndEnterOpensIt() throws Exception {
+        JTextField search = find(help(), JTextField.class).get(0);
+        JList list = find(help(), JList.class).get(0);
+        Object selected = onEdt(() -> {
+            search.setText("");
+            for (char ch : "3d f".toCharArray()) {
+                search.getDocument().insertString(search.getDocument().getLength(), "" + ch, null);
+            }
+            return list.getSelectedValue();
+        });
+        assertEquals("3D Function Plotter", selected.toString());
+        onEdt(() -> { search.postActionEvent(); return null; });
+        waitForPage("plot3d.html", "z = f(x,y)");
+    }
+
+    @Test
+    public void helpMenuThenBackAndForward() throws Exception {
+        MVT mvt = onEdt(() -> new MVT());
+        onEdt(() -> { menuItem(mvt.getJMenuBar(), "Help", "Help Contents").doClick(); return null; });
+        waitForPage("help.html", "Choose a topic");
+
+        JList list = find(help(), JList.class).get(0);
+        onEdt(() -> {
+            list.setSelectedValue(list.getModel().getElementAt(HelpIndex.list.search("Integrator")), false);
+            button(help(), "Display").doClick();
+            return null;
+        });
+        waitForPage("integration.html", "definite integral");
+
+        AbstractButton back = button(help(), "Go to the previous page.");
+        AbstractButton forward = button(help(), "Go to the next page.");
+        onEdt(() -> { back.doClick(); return null; });
+        waitForPage("help.html", "Choose a topic");
+        assertTrue(forward.isEnabled());
+        onEdt(() -> { forward.doClick(); return null; });
+        waitForPage("integration.html", "definite integral");
+        assertFalse(forward.isEnabled());
+    }
+
+    private static List<HelpFrame> quickHelpFrames() {
+        List<HelpFrame> frames = new ArrayList<HelpFrame>();
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof HelpFrame && f.isVisible()) frames.add((HelpFrame) f);
+        }
+        return frames;
+    }
+
+    private static void mouse(Component c, int id) {
+        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 5, 5, 1, false));
+    }
+
+    @Test
+    public void quickHelpOpensOnlyWhileOn() throws Exception {
+        MVT mvt = onEdt(() -> new MVT());
+        Component box = onEdt(() -> {
+            menuItem(mvt.getJMenuBar(), "Tools", "2-Variable ODE Solver").doClick();
+            JDesktopPane desktop = find(mvt.getContentPane(), JDesktopPane.class).get(0);
+            for (Component c : find(desktop.getAllFrames()[0], Component.class)) {
+                if ("Setting the domain/range".equals(c.getName())) return c;
+            }
+            return null;
+        });
+        AbstractButton quickHelp = button(mvt.getContentPane(), "Quick Help");
+
+        onEdt(() -> { quickHelp.doClick(); mouse(box, MouseEvent.MOUSE_ENTERED); mouse(box, MouseEvent.MOUSE_CLICKED); return null; });
+        List<HelpFrame> open = quickHelpFrames();
+        assertEquals(1, open.size());
+        List<String> labels = new ArrayList<String>();
+        for (JLabel l : find(open.get(0).getContentPane(), JLabel.class)) labels.add(l.getText());
+        assertEquals("[Quick-Help for topic:  Setting the domain/range, Just enter numbers!!!]", labels.toString());
+        onEdt(() -> { open.get(0).dispose(); return null; });
+
+        onEdt(() -> { quickHelp.doClick(); mouse(box, MouseEvent.MOUSE_CLICKED); return null; });
+        assertTrue(quickHelpFrames().isEmpty());
+    }
+}
