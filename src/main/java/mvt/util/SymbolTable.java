@@ -54,7 +54,7 @@ public class SymbolTable extends JInternalFrame implements ActionListener{
      * combo boxes, whose text comes from actionPerformed.
      */
     private static final String[] insertedText = { "", "", "", "", "ln(", "log(", "(", ")", "pi",
-                                                    "e", "exp(", "log(,)",
+                                                    "e", "exp(", "ln()/ln()",
                                                     "saw(", "sqr(", "tri(", "imp(", "abs(", "sqrt(", 
                                                     "^",
                                                     "x", "y", "z", "\u03b8", "\u03c6",

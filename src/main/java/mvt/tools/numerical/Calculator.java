@@ -128,6 +128,7 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
 		
 		clearOutputB = new JButton("clear output");
 		clearOutputB.addActionListener(this);
+		cButtonPanel.add(status,BorderLayout.CENTER);
 		cButtonPanel.add(clearOutputB,BorderLayout.SOUTH);
 
 		equalB = new JButton("=");

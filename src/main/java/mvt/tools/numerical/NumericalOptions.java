@@ -50,20 +50,17 @@ public class NumericalOptions extends JPanel {
 	}
 	
     /**
-     * Returns a map with the keys MAX_ITERATIONS (Integer) and PRECISION (Double). The precision
-     * text goes through the Double constructor, so text that is not a number throws
-     * NumberFormatException rather than SyntaxException.
+     * Returns a map with the keys MAX_ITERATIONS (Integer) and PRECISION (Double). Text that is
+     * not a number throws SyntaxException.
      */
     public Map getInput() throws SyntaxException
 	{
 		
 		Map data = new Hashtable();
-		String input;
 		
 		data.put("MAX_ITERATIONS",new Integer(maxIterBox.getIntegerValue()));
 
-		input = precisionBox.getEditBox();
-		data.put("PRECISION",new Double(input));
+		data.put("PRECISION",new Double(precisionBox.getDoubleValue()));
 		
 		return data;
 	}   
