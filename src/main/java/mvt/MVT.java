@@ -39,6 +39,7 @@ import mvt.tools.numerical.FindRootTool;
 import mvt.tools.numerical.IntegrationTool;
 import mvt.tools.ode.ODE1DTool;
 import mvt.tools.ode.ODE2DTool;
+import mvt.tools.ode.ODE3DTool;
 import mvt.tools.plot.ParametricTool;
 import mvt.tools.plot.Plot2DVectorTool;
 import mvt.tools.plot.Plot3DVectorTool;
@@ -75,6 +76,7 @@ public class MVT extends JFrame {
         "Vector Field Plotter", "Integrator", "Matrix Analysis", "Linear System Solver",
         "Matrix Decomposition", "Contour Plotter", "Implicit Plotter", "Polar Curve Plotter",
         "Cylindrical Plotter", "Spherical Plotter", "1-Variable ODE Solver", "2-Variable ODE Solver",
+        "3-Variable ODE Solver",
         "2D Vector Plotter", "3D Vector Plotter", "Gradient Field Plotter"
     };
 
@@ -84,6 +86,7 @@ public class MVT extends JFrame {
         VectorFieldTool.class, IntegrationTool.class, MatrixTool.class, LinearSystemTool.class,
         DecompositionTool.class, ContourTool.class, ImplicitPlotterTool.class, PolarTool.class,
         CylTool.class, SphTool.class, ODE1DTool.class, ODE2DTool.class,
+        ODE3DTool.class,
         Plot2DVectorTool.class, Plot3DVectorTool.class, GradientFieldTool.class
     };
 

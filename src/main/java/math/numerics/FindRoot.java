@@ -224,7 +224,7 @@ public class FindRoot{
         // The rank is checked before solving so a singular Jacobian reports the current point
         // instead of failing inside solve. The Jacobian is evaluated again on the next line.
         if (jacobian( old.getArray() ).rank() != dimension)
-          throw new SingularJacobianException( singular + stringPoint(old.getArray()) );
+          throw new SingularJacobianException( singular + stringPoint(old.getArray()), old.getArray() );
         del = (jacobian(old.getArray()).solve(fpt(old.getArray())));
         // The step is measured relative to the midpoint of the old and new iterates. For old = (1,
         // 0) and del = (0.1, 0), err = 0.1 / 1.05, about 0.095.

@@ -964,9 +964,8 @@ public abstract class InputPanel
                z = ( zInitBox.getDoubleValue( ) );
             }
 
-            // z equal to 0 picks the 2D solver, so a 3D start point entered with z = 0 is also
-            // sent down the 2D path.
-            if( z == 0 )
+            // Only a listener made without a z box serves the 2D tool.
+            if( zInitBox == null )
             {
                Point2D.Double p = new Point2D.Double( x, y );
                ( (ODEvf2DTool)parent ).solveODE( p );

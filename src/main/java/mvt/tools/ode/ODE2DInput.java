@@ -301,6 +301,8 @@ public class ODE2DInput extends InputPanel
                      appearanceOptionsPanel.add(phasePortraitPanel);
                      phasePortraitPanel.add(oneToOne);
                   }
+                  appearanceOptionsPanel.revalidate();
+                  appearanceOptionsPanel.repaint();
                }
             });
       }

@@ -385,6 +385,8 @@ public class ODE3DInput extends InputPanel {
                   appearanceOptionsPanel.remove(timeSeriesPanel);
                   appearanceOptionsPanel.add(phasePortraitPanel);
                }
+               appearanceOptionsPanel.revalidate();
+               appearanceOptionsPanel.repaint();
             }
          });
       }

@@ -211,15 +211,15 @@ public class ODEvf2DTool extends Graphics2DPanel {
 	      errorMessage("I'm unacceptable");
 	  } catch (InfinityException i) {
 	      errorMessage(i.getMessage() + ": There is a possible " + " blow up \n point at t =" +
-			   i.pts2D[i.pts2D.length-1].x);
+			   i.pts3D[i.pts3D.length-1].x);
 	      // On blow-up or step-size failure the points computed so far are still drawn when there
 	      // are at least two.
-	      if (i.pts2D != null && i.pts2D.length>1)
-		  solution = new Line(i.pts2D, getPlotPanel(), lineColor);
+	      if (i.pts3D != null && i.pts3D.length>1)
+		  solution = new Line(toPlane(i.pts3D), getPlotPanel(), lineColor);
 	  } catch (MinimumStepSizeException ex) {
 	      errorMessage(ex.getMessage());
-	      if (ex.pts2D != null && ex.pts2D.length>1)
-		  solution = new Line(ex.pts2D, getPlotPanel(), lineColor);
+	      if (ex.pts3D != null && ex.pts3D.length>1)
+		  solution = new Line(toPlane(ex.pts3D), getPlotPanel(), lineColor);
 	  } catch (EmptyLineException em) {
 	      // An empty result returns early, so the independent variable stays attached to the
 	      // functions.
@@ -235,6 +235,14 @@ public class ODEvf2DTool extends Graphics2DPanel {
       }
       function1.removeVariable(indVar);
       function2.setVariables(function1.getVariables());
+  }
+
+  /** Drops t from the solver's (t, x, y) points, leaving the phase-plane points (x, y). */
+  private Point2D.Double[] toPlane(Point3D[] pts) {
+      Point2D.Double[] plane = new Point2D.Double[pts.length];
+      for (int i=0; i<pts.length; i++)
+	  plane[i] = new Point2D.Double(pts[i].y, pts[i].z);
+      return plane;
   }
 
   public void replot() {

@@ -193,8 +193,9 @@ public class ODEvf3DInput extends InputPanel implements ActionListener {
 
   public void addListeners() {
     if (plotButton != null)	{
-        // This listener is added before the shared plot listener, so stored starting points are
-        // cleared before the new field is drawn.
+        // Buttons call the listener added last first, so this one is added after the shared plot
+        // listener: stored starting points are cleared before the new field is drawn.
+        plotButton.addActionListener (new InputPanel.PlotButtonListener());
         plotButton.addActionListener (
                 new ActionListener() {
                     public void actionPerformed (ActionEvent e) {
@@ -202,7 +203,6 @@ public class ODEvf3DInput extends InputPanel implements ActionListener {
                     }
                 });
 
-        plotButton.addActionListener (new InputPanel.PlotButtonListener());
         function1Box.setDefaultButton (plotButton);
         function2Box.setDefaultButton (plotButton);
         function3Box.setDefaultButton (plotButton);

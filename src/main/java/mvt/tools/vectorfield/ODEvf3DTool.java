@@ -127,20 +127,20 @@ public class ODEvf3DTool extends Graphics3DPanel
             {errorMessage("I'm unacceptable");}
             catch(InfinityException e)
             {
-                // This message reads the last entry of e.pts3D before the null and length test
+                // This message reads the last entry of e.pts4D before the null and length test
                 // below.
                 errorMessage(e.getMessage()+": There is a possible "+
-                            " blow up \n point at t ="+e.pts3D[e.pts3D.length-1].x);
+                            " blow up \n point at t ="+e.pts4D[e.pts4D.length-1].x);
                 //See if we can return the data
-                if (e.pts3D != null && e.pts3D.length > 1)
-                    tempLine = new Line(e.pts3D,getPlotPanel(),lineColor);
+                if (e.pts4D != null && e.pts4D.length > 1)
+                    tempLine = new Line(toSpace(e.pts4D),getPlotPanel(),lineColor);
             }
             catch(MinimumStepSizeException e)
             {
                 errorMessage(e.getMessage());
                 //See if we can return the data
-                if (e.pts3D != null && e.pts3D.length > 1)
-                    tempLine = new Line(e.pts3D,getPlotPanel(),lineColor);
+                if (e.pts4D != null && e.pts4D.length > 1)
+                    tempLine = new Line(toSpace(e.pts4D),getPlotPanel(),lineColor);
             }
             catch(EmptyLineException e)
             {
@@ -164,6 +164,15 @@ public class ODEvf3DTool extends Graphics3DPanel
         function2.setVariables(function1.getVariables());
         function3.setVariables(function1.getVariables());
     }//solveODE(Point3D)
+
+    /** Drops t from the solver's (t, x, y, z) points, leaving the points (x, y, z). */
+    private Point3D[] toSpace(Point4D[] pts)
+    {
+        Point3D[] space = new Point3D[pts.length];
+        for (int i = 0; i < pts.length; i++)
+            space[i] = new Point3D(pts[i].y, pts[i].z, pts[i].t);
+        return space;
+    }
 
     /**Update all the objects in the plot.*/
     public void updatePlot()
