@@ -733,8 +733,8 @@ public class Surface extends GraphicsComponent {
         double max = Double.NEGATIVE_INFINITY;
         Polygon3D p = null;
 
-        for (int i = 0 ; i < polygons.size() ; i++) {
-            p = (Polygon3D) polygons.get(i);
+        for (Iterator it = polygons.iterator() ; it.hasNext() ; ) {
+            p = (Polygon3D) it.next();
             // Only the four unsplit vertices of each whole polygon are read; split pieces are not
             // visited.
             for (int j = 0 ; j < 4 ; j++) {
@@ -750,8 +750,8 @@ public class Surface extends GraphicsComponent {
         double min = Double.POSITIVE_INFINITY;
         Polygon3D p = null;
 
-        for (int i = 0 ; i < polygons.size() ; i++) {
-            p = (Polygon3D) polygons.get(i);
+        for (Iterator it = polygons.iterator() ; it.hasNext() ; ) {
+            p = (Polygon3D) it.next();
             for (int j = 0 ; j < 4 ; j++) {
                 if (p.getUnsplitVerts()[j].z < min) {
                     min = p.getUnsplitVerts()[j].z;

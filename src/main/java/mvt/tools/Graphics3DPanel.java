@@ -369,6 +369,9 @@ public abstract class Graphics3DPanel extends GraphicsPanel implements
             progressBar.setValue(40);
 
             graphsObject = createGraphicsComponent();
+            // A click on the progress bar interrupts this thread; the cancelled render is dropped.
+            if (Thread.currentThread().isInterrupted())
+                return;
             progressBar.setValue(50);
             if (graphsObject != null)
                 getPlotPanel().addGraphicsObject(graphsObject);

@@ -137,10 +137,11 @@ public class Plot2DVectorTool extends Graphics2DPanel {
             gc = new Arrow(new Point2D.Double(), vector1IComp.doubleValue(),
                     vector1JComp.doubleValue(), getPlot2DPanel(), false);
             gc.setColor(vector1Color);
-            // This second arrow is built and coloured but not returned or added, so only vector
-            // A's arrow reaches the plot.
-            new Arrow(new Point2D.Double(), vector2IComp.doubleValue(),
-                    vector2JComp.doubleValue(), getPlot2DPanel(), false).setColor(vector2Color);
+            // Only one object is returned, so vector B's arrow is put on the plot here.
+            Arrow gc2 = new Arrow(new Point2D.Double(), vector2IComp.doubleValue(),
+                    vector2JComp.doubleValue(), getPlot2DPanel(), false);
+            gc2.setColor(vector2Color);
+            getPlotPanel().addGraphicsObject(gc2);
         } catch (Exception e) {
             // Any failure is reported to the user and gc stays null, or unset if the first Arrow
             // failed, and that value is returned.

@@ -120,9 +120,9 @@ public class Plot3DVectorTool extends Graphics3DPanel {
                        vector2KComp.doubleValue(),   
                        getPlot3DPanel(),
                        false );
-            // Only vector1 is returned below, so vector2 is built and coloured but never added to
-            // the plot.
+            // Only vector1 is returned below, so vector2 is put on the plot here.
             vector2.setColor( vector2Color );
+            getPlotPanel().addGraphicsObject( vector2 );
 
     	}
 	catch( Exception e ) {

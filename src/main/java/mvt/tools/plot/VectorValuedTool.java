@@ -100,11 +100,10 @@ public class VectorValuedTool extends Graphics3DPanel {
 		t += rPer;
 	    }
         }
- 	// rPer is recomputed from the final numPoints. The points run from tmin up to tmax - rPer, so
- 	// the sample at tmax itself is never taken.
+ 	// rPer is recomputed from the final numPoints. The numPoints+1 points run from tmin to tmax.
  	double rPer = (tmax - tmin)/numPoints;
-	Point3D[] points = new Point3D[numPoints];
-	for (i=0; i<numPoints; i++) {
+	Point3D[] points = new Point3D[numPoints + 1];
+	for (i=0; i<=numPoints; i++) {
 
 	    points[i] = new Point3D();
 	    double t = tmin + (i*rPer);

@@ -1,0 +1,412 @@
+package mvt.tools;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import math.matrix.Matrix;
+import math.objects.Point3D;
+
+import mvt.ToolFrame;
+import mvt.graphics.Arrow;
+import mvt.graphics.ColorListBox;
+import mvt.graphics.GraphicsComponent;
+import mvt.graphics.Line;
+import mvt.graphics.MemoryBoxPanel;
+import mvt.graphics.Plot3DPanel;
+import mvt.graphics.Polygon3D;
+import mvt.graphics.Surface;
+import mvt.graphics.SurfaceRenderer;
+import mvt.graphics.TextBoxPanel;
+import mvt.tools.cylindrical.CylTool;
+import mvt.tools.plot.ParametricTool;
+import mvt.tools.plot.Plot2DVectorTool;
+import mvt.tools.plot.Plot3DTool;
+import mvt.tools.plot.Plot3DVectorTool;
+import mvt.tools.plot.PlotTool;
+import mvt.tools.plot.VectorValuedTool;
+import mvt.tools.spherical.SphTool;
+
+/** The 3-D plotters, their toolbar and the vector plotters, driven through their inputs. */
+public class Plot3DJobsTest {
+
+    interface Job { void run() throws Exception; }
+
+    private JFrame window;
+    private JDesktopPane desktop;
+
+    static void edt(Job job) throws Exception {
+        Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try { job.run(); } catch (Exception e) { failure[0] = e; }
+        });
+        if (failure[0] != null) throw failure[0];
+    }
+
+    static Object get(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) { }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        edt(() -> {
+            window = new JFrame();
+            desktop = new JDesktopPane();
+            window.setContentPane(desktop);
+            window.setSize(1100, 900);
+            window.setVisible(true);
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        dismissDialogs();
+        edt(() -> window.dispose());
+    }
+
+    /** Opens the tool in a ToolFrame as MVT does and returns it, or its tab at the given index. */
+    <T extends ToolPanel> T open(ToolPanel tool, int tab) throws Exception {
+        edt(() -> {
+            ToolFrame frame = new ToolFrame(tool);
+            desktop.add(frame);
+            frame.setVisible(true);
+            tool.setActiveToolPanel(tab);
+        });
+        @SuppressWarnings("unchecked") T t = (T) tool.getActiveToolPanel();
+        return t;
+    }
+
+    /** Types text into the named box of the tool's input panel. */
+    static void type(GraphicsPanel tool, String box, String text) throws Exception {
+        Object b = get(tool.getInputPanel(), box);
+        edt(() -> {
+            if (b instanceof MemoryBoxPanel) ((MemoryBoxPanel) b).getTextBox().setSelectedItem(text);
+            else ((TextBoxPanel) b).setEditBox(text);
+        });
+    }
+
+    /** Messages of the open error dialogs, which are closed. */
+    static List<String> dismissDialogs() throws Exception {
+        List<String> messages = new ArrayList<>();
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    JOptionPane pane = find((JDialog) w);
+                    if (pane != null) messages.add(String.valueOf(pane.getMessage()));
+                    w.dispose();
+                }
+            }
+        });
+        return messages;
+    }
+
+    static JOptionPane find(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JOptionPane) return (JOptionPane) child;
+            if (child instanceof Container) {
+                JOptionPane p = find((Container) child);
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Presses Plot (later, so a modal error cannot block the test), waits for a 3-D render to end
+     * and returns the error messages shown meanwhile, all dismissed.
+     */
+    static List<String> plot(GraphicsPanel tool) throws Exception {
+        SwingUtilities.invokeLater(tool.getInputPanel().getPlotButton()::doClick);
+        return finish(tool);
+    }
+
+    static List<String> finish(GraphicsPanel tool) throws Exception {
+        List<String> messages = new ArrayList<>();
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            Thread.sleep(50);
+            messages.addAll(dismissDialogs());
+            Object worker = tool instanceof Graphics3DPanel ? get(tool, "worker") : null;
+            Thread thread = worker == null ? null : (Thread) get(worker, "thread");
+            if (thread == null || !thread.isAlive()) break;
+            assertTrue("render did not finish", System.currentTimeMillis() < end);
+        }
+        edt(() -> { });
+        messages.addAll(dismissDialogs());
+        return messages;
+    }
+
+    /** The surfaces drawn on a 3-D plot (held by its renderers). */
+    @SuppressWarnings("unchecked")
+    static List<Surface> surfaces(Graphics3DPanel tool) throws Exception {
+        List<Surface> all = new ArrayList<>();
+        Plot3DPanel plot = tool.getPlot3DPanel();
+        for (int i = 0; i < plot.getNumGraphicsObjects(); i++) {
+            GraphicsComponent g = plot.getGraphicsObject(i);
+            if (g instanceof SurfaceRenderer) all.addAll((List<Surface>) get(g, "surfaces"));
+        }
+        return all;
+    }
+
+    @Test
+    public void functionSurfaceHasTheFunctionValuesAndOptions() throws Exception {
+        Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
+        type(tool, "functionBox", "x+y");
+        type(tool, "xMinBox", "-2");
+        type(tool, "xMaxBox", "2");
+        type(tool, "yMinBox", "-4");
+        type(tool, "yMaxBox", "4");
+        type(tool, "meshDetail", "4");
+        assertEquals(new ArrayList<String>(), plot(tool));
+        List<Surface> s = surfaces(tool);
+        assertEquals(1, s.size());
+        Point3D p = s.get(0).getPoints()[3][3];  // x = -2 + 3*1, y = -4 + 3*2
+        assertEquals(1, p.x, 1e-12);
+        assertEquals(2, p.y, 1e-12);
+        assertEquals(3, p.z, 1e-12);
+        assertEquals(5, s.get(0).getPoints().length);
+
+        // surface type, colouring and colour: render option, polygon and edge flags
+        Object[][] cases = { { "Opaque", "Colored Polygons", Surface.OPAQUE, true, false },
+                             { "Opaque", "Colored Surface", Surface.OPAQUE, true, true },
+                             { "Transparent", "Colored Edges", Surface.TRANSPARENT, false, true } };
+        for (Object[] c : cases) {
+            edt(() -> {
+                ((JComboBox) get(tool.getInputPanel(), "surfaceType")).setSelectedItem(c[0]);
+                ((JComboBox) get(tool.getInputPanel(), "polygonColorOption")).setSelectedItem(c[1]);
+                ((ColorListBox) get(tool.getInputPanel(), "surfaceColor")).getComboBox().setSelectedItem("red");
+            });
+            assertEquals(new ArrayList<String>(), plot(tool));
+            s = surfaces(tool);
+            assertEquals(1, s.size());
+            assertEquals(c[2], s.get(0).getRenderOption());
+            assertEquals(c[3], s.get(0).coloredPolygons);
+            assertEquals(c[4], s.get(0).coloredEdges);
+            assertEquals(Color.red, s.get(0).getForeground());
+        }
+    }
+
+    @Test
+    public void colourSliderRecoloursTheSurface() throws Exception {
+        Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
+        plot(tool);
+        Polygon3D poly = (Polygon3D) surfaces(tool).get(0).getPolygons().get(0);
+        Color before = poly.getColor();
+        edt(() -> ((JSlider) get(tool.getInputPanel(), "colorSlider")).setValue(100));
+        assertEquals(100, surfaces(tool).get(0).getColorScale());
+        assertNotEquals(before, poly.getColor());
+        edt(() -> ((JSlider) get(tool.getInputPanel(), "colorSlider")).setValue(50));
+    }
+
+    @Test
+    public void parametricCurveFollowsTheFunctions() throws Exception {
+        VectorValuedTool tool = open(new ParametricTool("Parametric Plotter"), 1);
+        type(tool, "xFunctionBox", "t");
+        type(tool, "yFunctionBox", "2*t");
+        type(tool, "zFunctionBox", "t^2");
+        type(tool, "minDomainBox", "0");
+        type(tool, "maxDomainBox", "3");
+        assertEquals(new ArrayList<String>(), plot(tool));
+        Line line = (Line) tool.getPlotPanel().getGraphicsObject(0);
+        Point3D[] pts = line.get3DPoints();
+        assertEquals(0, pts[0].x, 1e-12);
+        for (Point3D p : pts) {
+            assertEquals(2 * p.x, p.y, 1e-9);
+            assertEquals(p.x * p.x, p.z, 1e-9);
+        }
+        assertEquals(3, pts[pts.length - 1].x, 1e-9);
+    }
+
+    @Test
+    public void cylindricalSurfaceOfRadiusTwo() throws Exception {
+        CylTool tool = open(new CylTool("Cylindrical Plotter"), 0);
+        type(tool, "functionBox", "2");
+        assertEquals(new ArrayList<String>(), plot(tool));
+        List<Surface> s = surfaces(tool);
+        assertEquals(1, s.size());
+        for (Point3D[] row : s.get(0).getPoints())
+            for (Point3D p : row)
+                assertEquals(2, Math.hypot(p.x, p.y), 1e-9);
+        Point3D[][] pts = s.get(0).getPoints();
+        assertEquals(-5, pts[0][0].z, 1e-9);
+        assertEquals(5, pts[0][pts[0].length - 1].z, 1e-9);
+    }
+
+    @Test
+    public void sphericalSurfaceOfRadiusThree() throws Exception {
+        SphTool tool = open(new SphTool("Spherical Plotter"), 0);
+        type(tool, "functionBox", "3");
+        assertEquals(new ArrayList<String>(), plot(tool));
+        List<Surface> s = surfaces(tool);
+        assertEquals(1, s.size());
+        for (Point3D[] row : s.get(0).getPoints())
+            for (Point3D p : row)
+                assertEquals(3, Math.sqrt(p.x * p.x + p.y * p.y + p.z * p.z), 1e-9);
+    }
+
+    static double[][] basis(Plot3DPanel plot) throws Exception {
+        return ((Matrix) get(plot, "screen")).getArrayCopy();
+    }
+
+    static void mouse(Component c, int id, int x, int y) throws Exception {
+        edt(() -> c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    @Test
+    public void toolbarRotatesZoomsMovesAndResetsTheView() throws Exception {
+        Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
+        type(tool, "meshDetail", "4");
+        plot(tool);
+        Plot3DPanel plot = tool.getPlot3DPanel();
+        double[][] start = basis(plot);
+
+        // rotate is the starting tool: a drag turns the basis, the release renders again
+        mouse(plot, MouseEvent.MOUSE_DRAGGED, 100, 100);
+        mouse(plot, MouseEvent.MOUSE_DRAGGED, 140, 120);
+        assertFalse(Arrays.deepEquals(start, basis(plot)));
+        mouse(plot, MouseEvent.MOUSE_RELEASED, 140, 120);
+        assertEquals(new ArrayList<String>(), finish(tool));
+        assertEquals(1, surfaces(tool).size());
+
+        double[][][] views = {
+            { {1, 0, 0}, {0, -1, 0}, {0, 0, 1} },
+            { {1, 0, 0}, {0, 0, -1}, {0, -1, 0} },
+            { {0, 0, 1}, {1, 0, 0}, {0, -1, 0} },
+            start };
+        String[] buttons = { "xyplane", "xzplane", "yzplane", "defaultview" };
+        for (int i = 0; i < 4; i++) {
+            AbstractButton b = (AbstractButton) get(tool, buttons[i]);
+            edt(b::doClick);
+            assertTrue(buttons[i], Arrays.deepEquals(views[i], basis(plot)));
+        }
+
+        Point c = plot.getCenter();
+        edt(((AbstractButton) get(tool, "zoominButton"))::doClick);
+        mouse(plot, MouseEvent.MOUSE_CLICKED, c.x, c.y);
+        assertEquals(1.2, (Double) get(plot, "manualZoom"), 1e-12);
+        edt(((AbstractButton) get(tool, "zoomoutButton"))::doClick);
+        mouse(plot, MouseEvent.MOUSE_CLICKED, c.x, c.y);
+        assertEquals(0.96, (Double) get(plot, "manualZoom"), 1e-12);
+
+        edt(((AbstractButton) get(tool, "moveButton"))::doClick);
+        mouse(plot, MouseEvent.MOUSE_PRESSED, 100, 100);
+        mouse(plot, MouseEvent.MOUSE_DRAGGED, 100, 100);
+        mouse(plot, MouseEvent.MOUSE_DRAGGED, 110, 130);
+        assertEquals(new Point(c.x + 10, c.y + 30), plot.getCenter());
+        mouse(plot, MouseEvent.MOUSE_RELEASED, 110, 130);
+        finish(tool);
+    }
+
+    @Test
+    public void progressBarClickCancelsARender() throws Exception {
+        Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
+        JProgressBar bar = (JProgressBar) get(tool, "progressBar");
+        type(tool, "meshDetail", "300");
+        SwingUtilities.invokeLater(tool.getInputPanel().getPlotButton()::doClick);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Rendering:  click here to cancel".equals(bar.getString())) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        mouse(bar, MouseEvent.MOUSE_CLICKED, 1, 1);
+        finish(tool);
+        assertEquals("Rendering Cancelled", bar.getString());
+        assertEquals(0, surfaces(tool).size());
+    }
+
+    @Test
+    public void vectorPlottersDrawArrowsAAndB() throws Exception {
+        Plot2DVectorTool flat = open(new Plot2DVectorTool("2D Vector Plotter"), 0);
+        type(flat, "vector1IBox", "3");
+        type(flat, "vector1JBox", "4");
+        type(flat, "vector2IBox", "-1");
+        type(flat, "vector2JBox", "2");
+        assertEquals(new ArrayList<String>(), plot(flat));
+        assertArrows(flat, new double[][] { {3, 4, 0}, {-1, 2, 0} });
+
+        Plot3DVectorTool space = open(new Plot3DVectorTool("3D Vector Plotter"), 0);
+        type(space, "vector1IBox", "1");
+        type(space, "vector1JBox", "2");
+        type(space, "vector1KBox", "3");
+        type(space, "vector2IBox", "-2");
+        type(space, "vector2JBox", "0");
+        type(space, "vector2KBox", "1");
+        assertEquals(new ArrayList<String>(), plot(space));
+        assertArrows(space, new double[][] { {1, 2, 3}, {-2, 0, 1} });
+    }
+
+    /** The plot holds exactly the arrows with these components, in any order. */
+    static void assertArrows(GraphicsPanel tool, double[][] expected) {
+        List<String> drawn = new ArrayList<>(), wanted = new ArrayList<>();
+        for (int i = 0; i < tool.getPlotPanel().getNumGraphicsObjects(); i++) {
+            Arrow a = (Arrow) tool.getPlotPanel().getGraphicsObject(i);
+            drawn.add(Math.round(a.getXdist() * 1e6) / 1e6 + "," + Math.round(a.getYdist() * 1e6) / 1e6
+                      + "," + Math.round(a.getZdist() * 1e6) / 1e6);
+        }
+        for (double[] e : expected) wanted.add(e[0] + "," + e[1] + "," + e[2]);
+        Collections.sort(drawn);
+        Collections.sort(wanted);
+        assertEquals(wanted, drawn);
+    }
+
+    @Test
+    public void badInputIsReported() throws Exception {
+        Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
+        type(tool, "meshDetail", "4");
+        type(tool, "functionBox", "x+*y");
+        List<String> m = plot(tool);
+        assertTrue(m.toString(), m.size() == 1 && m.get(0).startsWith("Syntax Error in function"));
+        type(tool, "functionBox", "x+z");
+        m = plot(tool);
+        assertTrue(m.toString(), m.size() == 1 && m.get(0).contains("undefined variable"));
+        type(tool, "functionBox", "x+y");
+        type(tool, "xMinBox", "3");
+        type(tool, "xMaxBox", "3");
+        m = plot(tool);
+        assertTrue(m.toString(), m.size() == 1 && m.get(0).contains("must be less than"));
+        assertEquals(0, surfaces(tool).size());
+
+        type(tool, "xMinBox", "-3");
+        type(tool, "functionBox", "sqrt(-1-x^2)");
+        m = plot(tool);
+        assertTrue(m.toString(), m.size() == 1 && m.get(0).contains("range is imaginary"));
+        type(tool, "functionBox", "x+y");
+        type(tool, "meshDetail", "0");
+        m = plot(tool);
+        assertFalse(m.isEmpty());
+        for (String msg : m)
+            assertEquals("Acceptable mesh values are [1, 1000].\nSetting the mesh value to 1.", msg);
+        assertEquals(2, surfaces(tool).get(0).getPoints().length);
+    }
+}
