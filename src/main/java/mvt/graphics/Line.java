@@ -288,10 +288,6 @@ public class Line extends GraphicsComponent{
             return minx;
         }
 
-        /**
-         * Without asymptotes, the loop stops at length-2, so the last point is never examined for
-         * the max. The min loop does examine it.
-         */
         private double calcYMax(){
 
             double maxy;
@@ -304,7 +300,7 @@ public class Line extends GraphicsComponent{
                 if (!undefined(data[0], data[0])){ maxy = data[0].y; }
 
                 // check the remaining y-coordinates
-                for (int i = 1; i < data.length - 1; i++){
+                for (int i = 1; i < data.length; i++){
                     if (data[i].y > maxy && !undefined(data[i], data[i]) ){
                         maxy = data[i].y;
                     }

@@ -31,7 +31,7 @@ public abstract class Graphics2DPanel extends GraphicsPanel {
     
     protected ArrayList currentFunctions;
     protected ArrayList currentVariables;
-    protected JComboBox functionBox;
+    public JComboBox functionBox;
      public JComboBox shortFunctionBox;
 	    
     protected Map data = null;

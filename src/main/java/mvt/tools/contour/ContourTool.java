@@ -62,7 +62,8 @@ public class ContourTool extends Graphics2DPanel {
 		getPlot2DPanel().setXLabel("x");
 		getPlot2DPanel().setYLabel("y");
         // Clicking the plot starts a Newton search for a critical point from the clicked
-        // coordinates; the listener does nothing until a function has been verified.
+        // coordinates; the listener does nothing until a function has been verified, or while
+        // zooming.
         getPlotPanel().addMouseListener(new FindCritPointListener());
 
 		// initialize a new function list for the Contour Tool.
@@ -308,9 +309,8 @@ public class ContourTool extends Graphics2DPanel {
 		getPlotPanel().setXMin(xmin);
 		getPlotPanel().setXMax(xmax);
 
-		// The y range is read from the "XMIN" and "XMAX" entries, so it always equals the x range.
-		double ymin = ((Double)hash.get("XMIN")).doubleValue();
-		double ymax = ((Double)hash.get("XMAX")).doubleValue();
+		double ymin = ((Double)hash.get("YMIN")).doubleValue();
+		double ymax = ((Double)hash.get("YMAX")).doubleValue();
 		Verifier.checkRange(ymin,ymax);
 		getPlotPanel().setYMin(ymin);
 		getPlotPanel().setYMax(ymax);
@@ -334,7 +334,7 @@ public class ContourTool extends Graphics2DPanel {
 
    public class FindCritPointListener extends MouseAdapter {
       public void mouseClicked( MouseEvent e ) {
-         if (function != null) {
+         if (function != null && !zooming) {
             Point2D.Double p = getPlot2DPanel().getCoords(e);
             findInteriorCritPoint(p.x, p.y);
          }

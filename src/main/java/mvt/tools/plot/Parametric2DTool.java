@@ -107,11 +107,11 @@ public class Parametric2DTool extends Graphics2DPanel{
          }
       }
 
-      // The final N and h are reused here, so the curve is drawn with N points spaced h apart. The
-      // last point is tmin + (N-1)h, which falls short of tmax by one step.
-      array = new Point2D.Double[N]; 
+      // The final N and h are reused here, so the curve is drawn with N+1 points spaced h apart,
+      // from tmin to tmax.
+      array = new Point2D.Double[N + 1]; 
 
-      for(int i = 0; i < N; i++){
+      for(int i = 0; i <= N; i++){
          array[i] = new Point2D.Double();
          double x = tmin + i * h;
       	 try{

@@ -187,9 +187,9 @@ public class PolarTool extends Graphics2DPanel {
 	
 	// rPer still holds the step of the final pass. Its initial value is used only if the loop
 	// never runs.
-	Point2D.Double[] points = new Point2D.Double[numPoints];
+	Point2D.Double[] points = new Point2D.Double[numPoints + 1];
 
-	for (i=0; i<numPoints; i++) {
+	for (i=0; i<=numPoints; i++) {
 
 	    points[i] = new Point2D.Double();
 	    double t = tmin + (i*rPer);

@@ -74,6 +74,9 @@ public class Plot2DDerivative extends JButton {
 				parent.getPlot2DPanel().functionList[3].add(x);
 				parent.getPlot2DPanel().functionList[4].add("__");		
 				parent.getPlotPanel().addGraphicsObject(parent.plotFunction(orig, derivative, x, linedxColor));
+				functions.add(orig);
+				variables.add(x);
+				parent.functionBox.addItem(orig.toString());
 				parent.shortFunctionBox.addItem(orig);
 				parent.getPlotPanel().repaint();
 		} catch (Exception ex) {

@@ -125,7 +125,7 @@ public class Plot2DTrace extends JPanel {
 		 	panel.requestFocus();
 		 	if (functions.size() <= 0)
 		 		return;
-		 	// Typed x values use curFun, not the combo box selection used by mouse tracing.
+		 	curFun = functionBox.getSelectedIndex();
 		 	Function f = (Function)functions.get(curFun);
 			Variable v = (Variable)variables.get(curFun);
 			try {

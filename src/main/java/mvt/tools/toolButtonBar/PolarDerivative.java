@@ -100,6 +100,9 @@ public class PolarDerivative extends JButton
 
           // plot and display the derivative
           parent.getPlotPanel().addGraphicsObject( parent.plotFunction(oldDerivative,indVar,linedxColor) );
+          functions.add(oldDerivative);
+          variables.add(indVar);
+          parent.functionBox.addItem(oldDerivative.toString());
           parent.shortFunctionBox.addItem(oldDerivative);
 
           // repaint plot
