@@ -206,6 +206,7 @@ public class Mapping2DPanel extends Graphics2DPanel
     public Map verifyInput() throws Exception
 
     {
+            progressFlag = 0 ;
             Map input = getInputPanel().getInput() ;
             A = new Map2D() ;
             x = new ComplexVector((Plot2DPanel) getPlotPanel()) ;
@@ -374,7 +375,7 @@ public class Mapping2DPanel extends Graphics2DPanel
                     this.errorMessage(e.getMessage());
             }
             e.printStackTrace();
-            input = null ;
+            return ;
         }
     double bx = a11*x1 + a12*x2 ;
         double by = a21*x1 + a22*x2 ;

@@ -222,9 +222,7 @@ public class TangentSliderPanel extends Plot2DTool
     double derivativeAtH = ((Double)derivative.evaluate(indVar,xvalue + hvalue)).doubleValue();
     
     answer.setTanSlope(slope);
-    // The value shown as the secant slope is the derivative at x + h, not secSlope; with f(x)=x^2,
-    // x=1, h=2 this shows 6 while the drawn secant has slope (9-1)/2 = 4.
-    answer.setSecSlope(derivativeAtH);
+    answer.setSecSlope(secSlope);
     answer.setXValue(xvalue);
     answer.setHValue(hvalue);
     String[] variableNames = new String[1];

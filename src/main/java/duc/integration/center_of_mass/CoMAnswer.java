@@ -1,6 +1,6 @@
 package duc.integration.center_of_mass;
 
-import duc.MathHelp;
+import duc.numerical.interpolation.MathHelp;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;

@@ -118,6 +118,8 @@ public class CoMInput extends InputPanel implements ActionListener {
     	inputHash.put("XMAX", new Double(maxXBox.getDoubleValue()) );
     	inputHash.put("YMIN", new Double(minYBox.getDoubleValue()) );
     	inputHash.put("YMAX", new Double(maxYBox.getDoubleValue()) );
+    	inputHash.put("ZMIN", new Double(-1) );
+    	inputHash.put("ZMAX", new Double(1) );
     	
     	// The mesh detail is fixed at 50 and cannot be set by the user.
     	inputHash.put("MESH_DETAIL", new Integer(50));

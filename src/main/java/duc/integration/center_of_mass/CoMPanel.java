@@ -721,7 +721,7 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 						{
 							//Get x value for the new mid-point (average of x1 and x)
 							double x2 = 0.5 *(x1 + x);
-							currY = function.evaluate(var,x2);
+							double currY = function.evaluate(var,x2);
 							yMin = (currY < yMin) ? currY : yMin;
 							yMax = (currY > yMax) ? currY : yMax;
 							// Inserting at i pushes the old middle to i+1 and the right point to

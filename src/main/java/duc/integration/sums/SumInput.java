@@ -1,6 +1,6 @@
 package duc.integration.sums;
 
-import duc.MathHelp;
+import duc.numerical.interpolation.MathHelp;
 
 import java.awt.FlowLayout;
 import java.awt.GridLayout;

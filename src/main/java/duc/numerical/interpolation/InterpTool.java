@@ -1,5 +1,7 @@
 package duc.numerical.interpolation;
 
+import duc.PlottingHelp;
+
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;

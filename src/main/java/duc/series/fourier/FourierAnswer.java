@@ -54,7 +54,7 @@ public final class FourierAnswer extends AnswerBox {
 	 * Removes the fourier coefficient answers
 	 */
 	public void hidefourier() {
-		attributes.remove(fourier);
+		attributes.removeAll(fourier);
 		setBoxHeight();
 	}
 

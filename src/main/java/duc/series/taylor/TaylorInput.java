@@ -1,6 +1,6 @@
 package duc.series.taylor;
 
-import duc.MathHelp;
+import duc.numerical.interpolation.MathHelp;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;

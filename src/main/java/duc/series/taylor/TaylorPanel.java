@@ -299,9 +299,8 @@ public final class TaylorPanel extends Plot2DTool
         try {
             Function functionSpare = this.function;
             for (int count = 0; count <= polyOrder; count++) {
-                // The result of differentiate is discarded, so functionSpare stays the original
-                // function.
-                try{ functionSpare.differentiate(indVar).simplify(); }
+                // After the loop functionSpare is the (n+1)th derivative.
+                try{ functionSpare = functionSpare.differentiate(indVar).simplify(); }
                 catch (Exception ex) {}
             } // end for
 

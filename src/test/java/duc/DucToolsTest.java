@@ -1,0 +1,137 @@
+package duc;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import duc.graphing.unitcircle.UnitcircleAnswer;
+import duc.graphing.unitcircle.UnitcirclePanel;
+import duc.integration.riemann.RiemannAnswer;
+import duc.integration.riemann.RiemannPanel;
+import duc.numerical.interpolation.CubicSplines;
+import math.objects.FunctionList;
+import math.objects.Variable;
+import mvt.ToolFrame;
+import mvt.graphics.TextBoxPanel;
+import mvt.tools.ToolPanel;
+
+/** The maths of the duc tools that had a class missing, through the tools' own inputs. */
+public class DucToolsTest {
+
+    interface Job { void run() throws Exception; }
+
+    static void edt(Job job) throws Exception {
+        Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try { job.run(); } catch (Exception e) { failure[0] = e; }
+        });
+        if (failure[0] != null) throw failure[0];
+    }
+
+    /** Opens the tool in a ToolFrame on a shown desktop, as MVT does, so that it is laid out. */
+    static JFrame show(ToolPanel tool) {
+        JFrame window = new JFrame();
+        JDesktopPane desktop = new JDesktopPane();
+        window.setContentPane(desktop);
+        window.setSize(1000, 800);
+        ToolFrame frame = new ToolFrame(tool);
+        desktop.add(frame);
+        frame.setVisible(true);
+        window.setVisible(true);
+        return window;
+    }
+
+    /** All components under c of the given type, depth first. */
+    static <T extends Component> List<T> all(Container c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) found.addAll(all((Container) child, type));
+        }
+        return found;
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (AbstractButton b : all(c, AbstractButton.class))
+            if (text.equals(b.getText())) return b;
+        throw new AssertionError("no button " + text);
+    }
+
+    static TextBoxPanel box(Container c, String label) {
+        for (TextBoxPanel b : all(c, TextBoxPanel.class))
+            if (label.equals(b.getLabel())) return b;
+        throw new AssertionError("no box " + label);
+    }
+
+    /** The value of the listed row of the answer box, or null if the row is hidden. */
+    static Object value(AnswerBox box, String name) {
+        for (AnswerData row : box.attributes)
+            if (name.equals(row.getName())) return row.getValue();
+        return null;
+    }
+
+    @Test
+    public void unitCircleGivesTheTrigValuesOfTheAngle() throws Exception {
+        UnitcircleAnswer answer = new UnitcircleAnswer();
+        edt(() -> {
+            UnitcirclePanel tool = new UnitcirclePanel("Unit Circle", answer);
+            JFrame window = show(tool);
+            button(tool.getInputPanel(), "\u03C0/6").doClick();
+            assertEquals(Math.PI / 6, (Double) value(answer, "θ"), 1e-12);
+            assertEquals("0.50000000", value(answer, "sinθ"));
+            assertEquals("0.86602540", value(answer, "cosθ"));
+            assertEquals(null, value(answer, "secθ"));
+
+            box(tool.getInputPanel(), "\u03B8").setEditBox("pi/2");
+            button(tool.getInputPanel(), "Plot").doClick();
+            assertEquals("0.00000000", value(answer, "cosθ"));
+            assertEquals("undefined", value(answer, "tanθ"));
+            window.dispose();
+        });
+    }
+
+    @Test
+    public void riemannSumsOfXSquaredOnZeroToOneWithFourStrips() throws Exception {
+        RiemannAnswer answer = new RiemannAnswer();
+        edt(() -> {
+            RiemannPanel tool = new RiemannPanel("Riemann", answer);
+            JFrame window = show(tool);
+            all(tool.getInputPanel(), JSpinner.class).get(0).setValue(4);
+            box(tool.getInputPanel(), "to").setEditBox("1");
+            button(tool.getInputPanel(), "Plot").doClick();
+            assertEquals(0.21875, (Double) value(answer, "Total Sum"), 1e-12);
+            assertEquals(1 / 3., (Double) value(answer, "True Area"), 1e-6);
+
+            button(tool.getInputPanel(), "Trapezoid").doClick();
+            assertEquals(0.34375, (Double) value(answer, "Total Sum"), 1e-12);
+            button(tool.getInputPanel(), "Difference").doClick();
+            assertEquals(Double.NaN, (Double) value(answer, "Total Sum"), 0);
+            window.dispose();
+        });
+    }
+
+    @Test
+    public void naturalSplineThroughThreePoints() throws Exception {
+        Variable x = new Variable("x");
+        FunctionList s = new CubicSplines(null, x).interpolation(
+                new double[] {0, 1, 2}, new double[] {0, 1, 0}, 3);
+        assertEquals(2, s.size());
+        assertEquals(0.6875, s.get(0).evaluate(x, 0.5), 1e-12);
+        assertEquals(0.6875, s.get(1).evaluate(x, 1.5), 1e-12);
+        // Both pieces meet at the middle point, and two points give the line through them.
+        assertEquals(1, s.get(1).evaluate(x, 1), 1e-12);
+        assertEquals(2.5, new CubicSplines(null, x).interpolation(
+                new double[] {1, 3}, new double[] {2, 3}, 2).get(0).evaluate(x, 2), 1e-12);
+    }
+}
