@@ -8,7 +8,7 @@ import duc.AnswerData;
  * attributes; every setter adds it at most once and every hide removes it, then the box height is
  * recomputed so the box fits the rows present.
  */
-public final class SumAnswer extends AnswerBox {
+public class SumAnswer extends AnswerBox {
 
 
 	private AnswerData totalsum;
