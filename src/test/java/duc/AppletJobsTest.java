@@ -322,6 +322,7 @@ public class AppletJobsTest {
         });
         assertEquals(10, (Double) value(answers(applet), "Total Sum"), 1e-12);
         assertEquals(8, (Double) value(answers(applet), "True Area"), 1e-9);
+        assertEquals(4, tool.getPlotPanel().getYMax(), 1e-9);
         edt(() -> click(tool.getPlotPanel(), 2.5, 1));
         assertEquals(3, (Double) value(answers(applet), "Highlighted Sum"), 1e-12);
         edt(() -> press(tool, "Left endpoint"));

@@ -121,9 +121,8 @@ public final class SumInput extends InputPanel implements ActionListener {
 
         settings.put("COLOR", lineColor.getColor());
 
-        // Range bounds are only sent when the checkbox is selected; otherwise YMIN and YMAX are
-        // absent from the map.
-        if (defaultRange.isSelected()) {
+        // With the "Use Defaults" box checked, YMIN and YMAX are absent and the range fits the plot.
+        if (!defaultRange.isSelected()) {
             settings.put("YMIN", new Double(minRangeBox.getDoubleValue()));
             settings.put("YMAX", new Double(maxRangeBox.getDoubleValue()));
         }
