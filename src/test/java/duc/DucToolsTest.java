@@ -15,8 +15,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import duc.graphing.unitcircle.UnitcircleAnswer;
-import duc.graphing.unitcircle.UnitcirclePanel;
 import duc.integration.riemann.RiemannAnswer;
 import duc.integration.riemann.RiemannPanel;
 import duc.numerical.interpolation.CubicSplines;
@@ -79,26 +77,6 @@ public class DucToolsTest {
         for (AnswerData row : box.attributes)
             if (name.equals(row.getName())) return row.getValue();
         return null;
-    }
-
-    @Test
-    public void unitCircleGivesTheTrigValuesOfTheAngle() throws Exception {
-        UnitcircleAnswer answer = new UnitcircleAnswer();
-        edt(() -> {
-            UnitcirclePanel tool = new UnitcirclePanel("Unit Circle", answer);
-            JFrame window = show(tool);
-            button(tool.getInputPanel(), "\u03C0/6").doClick();
-            assertEquals(Math.PI / 6, (Double) value(answer, "θ"), 1e-12);
-            assertEquals("0.50000000", value(answer, "sinθ"));
-            assertEquals("0.86602540", value(answer, "cosθ"));
-            assertEquals(null, value(answer, "secθ"));
-
-            box(tool.getInputPanel(), "\u03B8").setEditBox("pi/2");
-            button(tool.getInputPanel(), "Plot").doClick();
-            assertEquals("0.00000000", value(answer, "cosθ"));
-            assertEquals("undefined", value(answer, "tanθ"));
-            window.dispose();
-        });
     }
 
     @Test

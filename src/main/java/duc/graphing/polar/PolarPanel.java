@@ -401,8 +401,8 @@ public class PolarPanel extends Graphics2DPanel implements MouseListener
         }
 
         // Runs even when verifyInput threw, so it uses whatever function and bounds the last good
-        // input left.
-        createGraphicsComponent();
+        // input left; before any good input there is no function to draw.
+        if (function != null) createGraphicsComponent();
 
 
         // m is null here if verifyInput threw; every axis then takes its defaults.

@@ -420,6 +420,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 						// slider and text box stay in the new unit's range.
 						if ( useRadius.isSelected() ) {
 							theta.getDoubleValue();
+							thetaSlider.setValue(0);
 							theta.setEditBox("0");
 							System.out.println("theta = 0");
 							specialTriangle30.setText("pi/6");
@@ -432,6 +433,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 							thetaSlider.setPaintLabels(true);
 						} else {
 							theta.getDoubleValue();
+							thetaSlider.setValue(0);
 							theta.setEditBox("0");
 							System.out.println("theta = 0");
 							specialTriangle30.setText("30");
