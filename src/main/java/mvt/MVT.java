@@ -26,6 +26,15 @@ import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
+import duc.graphing.spherical.SphAppTool;
+import duc.integration.riemann.RiemannPanel;
+import duc.numerical.interpolation.InterpTool;
+import duc.numerical.interpolation.Plot2DDataTool;
+import duc.series.fourier.FourierPanel;
+import duc.transform.fourier.FourierTPanel;
+import duc.vectors.VectorValuedPanel;
+import duc.vectors.vectorTools.VectorsApp;
+
 import mvt.help.HelpSystem;
 import mvt.tools.ToolPanel;
 import mvt.tools.contour.ContourTool;
@@ -77,7 +86,9 @@ public class MVT extends JFrame {
         "Matrix Decomposition", "Contour Plotter", "Implicit Plotter", "Polar Curve Plotter",
         "Cylindrical Plotter", "Spherical Plotter", "1-Variable ODE Solver", "2-Variable ODE Solver",
         "3-Variable ODE Solver",
-        "2D Vector Plotter", "3D Vector Plotter", "Gradient Field Plotter"
+        "2D Vector Plotter", "3D Vector Plotter", "Gradient Field Plotter",
+        "Vectors App", "Fourier Applet", "Vector Valued Functions", "Interpolation Applet",
+        "Data Plotter", "Riemann Applet", "Fourier Transform", "Spherical Applet"
     };
 
     /** Tool classes in the order of toolTitles; each has a constructor taking the title. */
@@ -87,7 +98,9 @@ public class MVT extends JFrame {
         DecompositionTool.class, ContourTool.class, ImplicitPlotterTool.class, PolarTool.class,
         CylTool.class, SphTool.class, ODE1DTool.class, ODE2DTool.class,
         ODE3DTool.class,
-        Plot2DVectorTool.class, Plot3DVectorTool.class, GradientFieldTool.class
+        Plot2DVectorTool.class, Plot3DVectorTool.class, GradientFieldTool.class,
+        VectorsApp.class, FourierPanel.class, VectorValuedPanel.class, InterpTool.class,
+        Plot2DDataTool.class, RiemannPanel.class, FourierTPanel.class, SphAppTool.class
     };
 
     private ScrollableDesktop desktop = new ScrollableDesktop();

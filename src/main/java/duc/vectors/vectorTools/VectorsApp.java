@@ -63,5 +63,7 @@ public static final String copyright = "\n\n"
 		public void buildFramePanel( JInternalFrame n, JComponent a, JComponent b){
 			vectors2D.buildFramePanel(n,a,b);
 			vectors3D.buildFramePanel(n,a,b);
+			// The 2D tab shows first, so only its answers do until the tab changes.
+			vectors3D.hideAnswers();
 		}
 }
