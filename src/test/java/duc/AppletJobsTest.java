@@ -1,20 +1,16 @@
 package duc;
 
+import static mvt.SwingJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
@@ -24,20 +20,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
-import java.util.function.DoubleUnaryOperator;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.JApplet;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
-import javax.swing.JSpinner;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -55,13 +41,9 @@ import duc.series.taylor.TaylorApplet;
 import duc.vectors.vectors2D.VectorApplet;
 import duc.vectors.vectors3D.Vector3DApplet;
 import mvt.graphics.Arrow;
-import mvt.graphics.Line;
 import mvt.graphics.LineList;
-import mvt.graphics.MemoryBoxPanel;
 import mvt.graphics.OpaqueRenderer;
 import mvt.graphics.Oval;
-import mvt.graphics.Plot2DPanel;
-import mvt.graphics.PlotPanel;
 import mvt.graphics.TextBoxPanel;
 import mvt.graphics.ThickLine;
 import mvt.tools.GraphicsPanel;
@@ -76,42 +58,11 @@ public class AppletJobsTest {
     static final List<String> imagesAsked = Collections.synchronizedList(new ArrayList<String>());
     static final List<JFrame> frames = new ArrayList<JFrame>();
 
-    interface Job { void run() throws Exception; }
-
-    /** Runs the job on the EDT; returns the messages of the dialogs it opened, which are closed. */
-    static List<String> edt(Job job) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        CountDownLatch done = new CountDownLatch(1);
-        SwingUtilities.invokeLater(() -> {
-            try { job.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
-        });
-        List<String> messages = closeDialogsUntil(() -> done.getCount() == 0);
-        if (failure[0] instanceof Exception) throw (Exception) failure[0];
-        if (failure[0] != null) throw (Error) failure[0];
-        return messages;
-    }
-
     /** Waits for the rendering thread of a 3D tool, closing its dialogs. */
     static List<String> rendered(GraphicsPanel tool) throws Exception {
         Thread worker = (Thread) field(field(tool, "worker"), "thread");
         List<String> messages = closeDialogsUntil(() -> !worker.isAlive());
-        edt(() -> { });
-        return messages;
-    }
-
-    static List<String> closeDialogsUntil(BooleanSupplier condition) throws Exception {
-        List<String> messages = new ArrayList<String>();
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("still running", System.currentTimeMillis() < end);
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing())
-                    SwingUtilities.invokeAndWait(() -> {
-                        messages.add(String.valueOf(all(w, JOptionPane.class).get(0).getMessage()));
-                        w.dispose();
-                    });
-            Thread.sleep(20);
-        }
+        edtClosing(() -> { });
         return messages;
     }
 
@@ -133,38 +84,14 @@ public class AppletJobsTest {
                     if (new File(url.toURI()).isFile()) imagesAsked.add(url.getPath());
                     return Toolkit.getDefaultToolkit().getImage(url);
                 });
-        applet.setStub(new AppletStub() {
-            public boolean isActive() { return true; }
-            public URL getDocumentBase() { return base; }
-            public URL getCodeBase() { return base; }
-            public String getParameter(String name) { return map.get(name); }
-            public AppletContext getAppletContext() { return context; }
-            public void appletResize(int width, int height) { }
-        });
-        edt(() -> {
-            JFrame frame = new JFrame();
-            frames.add(frame);
-            frame.add(applet);
-            applet.init();
-            applet.start();
-            frame.setSize(1100, 850);
-            frame.setVisible(true);
-        });
+        applet.setStub(stub(base, map, context));
+        edtClosing(() -> frames.add(showApplet(applet)));
         return applet;
     }
 
     @After
     public void closeFrames() throws Exception {
-        edt(() -> { for (JFrame f : frames) f.dispose(); frames.clear(); });
-    }
-
-    static <T> List<T> all(Container c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) found.addAll(all((Container) child, type));
-        }
-        return found;
+        edtClosing(() -> { for (JFrame f : frames) f.dispose(); frames.clear(); });
     }
 
     static GraphicsPanel panel(JApplet applet) {
@@ -175,37 +102,8 @@ public class AppletJobsTest {
         return (AnswerBox) applet.getGlassPane();
     }
 
-    static AbstractButton button(GraphicsPanel tool, String text) {
-        for (AbstractButton b : all(tool.getInputPanel(), AbstractButton.class))
-            if (text.equals(b.getText())) return b;
-        throw new AssertionError("no button " + text);
-    }
-
     static void press(GraphicsPanel tool, String text) {
-        button(tool, text).doClick();
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) { }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** Types each text into the input box held in the field named before it. */
-    static void type(Object input, String... fieldsAndTexts) throws Exception {
-        for (int i = 0; i < fieldsAndTexts.length; i += 2) {
-            Object b = field(input, fieldsAndTexts[i]);
-            String text = fieldsAndTexts[i + 1];
-            if (b instanceof TextBoxPanel) ((TextBoxPanel) b).setEditBox(text);
-            else if (b instanceof MemoryBoxPanel) ((MemoryBoxPanel) b).getTextBox().setSelectedItem(text);
-            else if (b instanceof JTextField) ((JTextField) b).setText(text);
-            else if (b instanceof JSpinner) ((JSpinner) b).setValue(Integer.valueOf(text));
-            else ((JComboBox<?>) b).setSelectedItem(text);
-        }
+        button(tool.getInputPanel(), text).doClick();
     }
 
     static String text(Object input, String box) throws Exception {
@@ -219,37 +117,11 @@ public class AppletJobsTest {
         return null;
     }
 
-    static <T> List<T> drawn(PlotPanel plot, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (int i = 0; i < plot.getNumGraphicsObjects(); i++)
-            if (type.isInstance(plot.getGraphicsObject(i))) found.add(type.cast(plot.getGraphicsObject(i)));
-        return found;
-    }
-
-    /** Whether some line drawn on the plot lies on the curve. */
-    static boolean drawnOn(PlotPanel plot, DoubleUnaryOperator curve) {
-        for (Line line : drawn(plot, Line.class)) {
-            boolean on = line.get2DPoints().length > 1;
-            for (Point2D.Double p : line.get2DPoints())
-                on &= Math.abs(p.y - curve.applyAsDouble(p.x)) < 1e-6;
-            if (on) return true;
-        }
-        return false;
-    }
-
-    /** Clicks the plot at the point (x, y) of its coordinates. */
-    static void click(PlotPanel plot, double x, double y) {
-        ((Plot2DPanel) plot).calculateTransform();
-        Point2D.Double p = ((Plot2DPanel) plot).convertPoint(new Point2D.Double(x, y));
-        plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_CLICKED, 0, 0,
-                (int) Math.round(p.x), (int) Math.round(p.y), 1, false));
-    }
-
     @Test
     public void tangentSliderDrawsTheTangentAndTheSecant() throws Exception {
         TangentSliderApplet applet = start(new TangentSliderApplet());
         GraphicsPanel tool = panel(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "x^2", "xvalue", "1", "hvalue", "2");
             press(tool, "Plot");
         });
@@ -263,7 +135,7 @@ public class AppletJobsTest {
     public void minMaxFindsTheMinimumByBisectionAndTheConcavity() throws Exception {
         GraphicsPanel tool = panel(start(new MinMaxApplet()));
         Object input = tool.getInputPanel();
-        edt(() -> {
+        edtClosing(() -> {
             type(input, "functionBox", "x^2-2*x");
             press(tool, "Plot");
             press(tool, "First Derivative?");
@@ -271,14 +143,14 @@ public class AppletJobsTest {
             click(tool.getPlotPanel(), 3, 0);
         });
         assertEquals("Local Min", text(input, "extremaField"));
-        List<String> messages = edt(() -> press(tool, "Iterate"));
+        List<String> messages = edtClosing(() -> press(tool, "Iterate"));
         assertTrue(messages.get(0).startsWith("Answer Found!"));
         Oval extremum = (Oval) field(tool, "graphPoint");
         assertTrue(drawn(tool.getPlotPanel(), Oval.class).contains(extremum));
         assertEquals(1, extremum.getOvalX(), 1e-4);
         assertEquals(-1, extremum.getOvalY(), 1e-4);
 
-        edt(() -> {
+        edtClosing(() -> {
             press(tool, "Second Derivative?");
             click(tool.getPlotPanel(), -2, 0);
         });
@@ -289,7 +161,7 @@ public class AppletJobsTest {
     public void centreOfMassOfTheRegionUnderTheLineAndItsBalance() throws Exception {
         CoMApplet applet = start(new CoMApplet());
         GraphicsPanel tool = panel(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "x", "minXBox", "0", "maxXBox", "1");
             press(tool, "Plot");
         });
@@ -302,7 +174,7 @@ public class AppletJobsTest {
 
         // The balance bubble draws its images from the applet's code base.
         imagesAsked.clear();
-        edt(() -> {
+        edtClosing(() -> {
             press(tool, "Balance ON");
             applet.validate();
             tool.getPlotPanel().paint(new BufferedImage(1100, 850, BufferedImage.TYPE_INT_RGB).getGraphics());
@@ -316,16 +188,16 @@ public class AppletJobsTest {
     public void sumOfTheBlocksAndOfTheHighlightedOne() throws Exception {
         SumApplet applet = start(new SumApplet());
         GraphicsPanel tool = panel(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "n", "numberObjectsField", "4");
             press(tool, "Plot");
         });
         assertEquals(10, (Double) value(answers(applet), "Total Sum"), 1e-12);
         assertEquals(8, (Double) value(answers(applet), "True Area"), 1e-9);
         assertEquals(4, tool.getPlotPanel().getYMax(), 1e-9);
-        edt(() -> click(tool.getPlotPanel(), 2.5, 1));
+        edtClosing(() -> click(tool.getPlotPanel(), 2.5, 1));
         assertEquals(3, (Double) value(answers(applet), "Highlighted Sum"), 1e-12);
-        edt(() -> press(tool, "Left endpoint"));
+        edtClosing(() -> press(tool, "Left endpoint"));
         assertEquals(6, (Double) value(answers(applet), "Total Sum"), 1e-12);
     }
 
@@ -333,14 +205,14 @@ public class AppletJobsTest {
     public void volumeOfTheConeByDisks() throws Exception {
         VolumesApplet applet = start(new VolumesApplet());
         GraphicsPanel tool = panel(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "x", "minXBox", "0", "maxXBox", "1");
             press(tool, "Plot");
         });
         rendered(tool);
         assertEquals(1, drawn(tool.getPlotPanel(), LineList.class).size());
         assertEquals(null, value(answers(applet), "True Volume"));
-        edt(() -> press(tool, "Rotate"));
+        edtClosing(() -> press(tool, "Rotate"));
         rendered(tool);
         assertEquals(Math.PI / 3, (Double) value(answers(applet), "True Volume"), 1e-6);
         assertEquals(Math.PI / 3, (Double) value(answers(applet), "Riemann Volume"), 1e-6);
@@ -351,7 +223,7 @@ public class AppletJobsTest {
     public void mappingOfTheDiagonalMatrixHasItsEigenvalues() throws Exception {
         Mapping2DApplet applet = start(new Mapping2DApplet());
         GraphicsPanel tool = panel(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "a11Box", "2", "a12Box", "0", "a21Box", "0", "a22Box", "3",
                     "x1Box", "1", "x2Box", "1");
             press(tool, "Plot");
@@ -368,7 +240,7 @@ public class AppletJobsTest {
         GraphicsPanel tool = panel(start(new RootFindingApplet()));
         Object input = tool.getInputPanel();
         Object newton = field(field(input, "methods"), "newtonPanel");
-        List<String> messages = edt(() -> {
+        List<String> messages = edtClosing(() -> {
             type(input, "functionBox", "x^2-2");
             type(newton, "initialGuess", "1");
             press(tool, "Iterate");
@@ -378,7 +250,7 @@ public class AppletJobsTest {
         assertTrue(drawn(tool.getPlotPanel(), ThickLine.class).stream().anyMatch(l -> l.getLineX() == 1
                 && l.getLineY() == -1 && l.getLineWidth() == 0.5 && l.getLineHeight() == 1));
         for (int i = 0; i < 10 && messages.isEmpty(); i++)
-            messages = edt(() -> press(tool, "Iterate"));
+            messages = edtClosing(() -> press(tool, "Iterate"));
         assertTrue(messages.get(0), messages.get(0).startsWith("Answer Found!"));
         assertEquals(Math.sqrt(2), Double.parseDouble(messages.get(0).split("= | \n")[1]), 1e-9);
     }
@@ -387,15 +259,15 @@ public class AppletJobsTest {
     public void taylorPolynomialOfSineAndItsErrorAtAClick() throws Exception {
         TaylorApplet applet = start(new TaylorApplet());
         GraphicsPanel tool = panel(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "sin(x)");
             press(tool, "Plot");
         });
         assertEquals("T\u2083(x) = x - 0.166667x^3", value(answers(applet), null));
         assertTrue(drawnOn(tool.getPlotPanel(), x -> x - x * x * x / 6));
-        assertFalse(button(tool, "Envelope Plot").isVisible());
+        assertFalse(button(tool.getInputPanel(), "Envelope Plot").isVisible());
 
-        edt(() -> click(tool.getPlotPanel(), 1, 0));
+        edtClosing(() -> click(tool.getPlotPanel(), 1, 0));
         double x = (Double) value(answers(applet), "Error at x=");
         assertEquals(1, x, 0.05);
         assertEquals(Math.abs(Math.sin(x) - x + x * x * x / 6),
@@ -405,7 +277,7 @@ public class AppletJobsTest {
     @Test
     public void taylorEnvelopeBoundsTheRemainderByTheNextDerivative() throws Exception {
         GraphicsPanel tool = panel(start(new TaylorApplet(), "type", "envelope"));
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "x^2", "numberTaylorField", "1");
             press(tool, "Envelope Plot");
         });
@@ -421,7 +293,7 @@ public class AppletJobsTest {
     public void projectionOfOneVectorOntoAnother() throws Exception {
         VectorApplet applet = start(new VectorApplet());
         GraphicsPanel tool = panel(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "vector1IBox", "3", "vector1JBox", "4", "vector2IBox", "2",
                     "vector2JBox", "1", "twoDOperationsBox", "Project Vector A onto Vector B");
             press(tool, "Plot");
@@ -436,7 +308,7 @@ public class AppletJobsTest {
     public void crossProductOfTwoVectorsInSpace() throws Exception {
         Vector3DApplet applet = start(new Vector3DApplet());
         GraphicsPanel tool = panel(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "vector1IBox", "1", "vector1JBox", "0", "vector1KBox", "0",
                     "vector2IBox", "0", "vector2JBox", "1", "vector2KBox", "0",
                     "threeDOperationsBox", "Cross Product (AxB)");
@@ -452,7 +324,7 @@ public class AppletJobsTest {
     public void badFunctionTextIsReportedInADialog() throws Exception {
         TangentSliderApplet slider = start(new TangentSliderApplet());
         GraphicsPanel tool = panel(slider);
-        List<String> messages = edt(() -> {
+        List<String> messages = edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "x^");
             press(tool, "Plot");
         });
@@ -461,7 +333,7 @@ public class AppletJobsTest {
 
         CoMApplet com = start(new CoMApplet());
         GraphicsPanel comTool = panel(com);
-        messages = edt(() -> {
+        messages = edtClosing(() -> {
             type(comTool.getInputPanel(), "functionBox", "x^");
             press(comTool, "Plot");
         });
@@ -476,7 +348,7 @@ public class AppletJobsTest {
         Mapping2DApplet applet = start(new Mapping2DApplet());
         GraphicsPanel tool = panel(applet);
         Object input = tool.getInputPanel();
-        List<String> messages = edt(() -> {
+        List<String> messages = edtClosing(() -> {
             type(input, "a11Box", "2", "a12Box", "0", "a21Box", "0", "a22Box", "3");
             press(tool, "Plot");
             type(input, "a12Box", "x");
@@ -494,7 +366,7 @@ public class AppletJobsTest {
     public void methodsThatCannotApplyAreReported() throws Exception {
         GraphicsPanel roots = panel(start(new RootFindingApplet()));
         Object methods = field(roots.getInputPanel(), "methods");
-        List<String> messages = edt(() -> {
+        List<String> messages = edtClosing(() -> {
             type(roots.getInputPanel(), "functionBox", "x^2-2");
             type(field(methods, "newtonPanel"), "initialGuess", "0");
             press(roots, "Iterate");
@@ -508,7 +380,7 @@ public class AppletJobsTest {
         // sin(3x) is not monotonic on [-1, 1], so disks about the line x = 0 do not apply.
         VolumesApplet volumes = start(new VolumesApplet());
         GraphicsPanel tool = panel(volumes);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "rotateBox", "x");
             press(tool, "Plot");
         });

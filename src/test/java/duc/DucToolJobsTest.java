@@ -1,33 +1,25 @@
 package duc;
 
+import static mvt.SwingJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.DoubleUnaryOperator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
-import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -43,10 +35,8 @@ import mvt.ToolFrame;
 import mvt.graphics.Arrow;
 import mvt.graphics.DataPoints2D;
 import mvt.graphics.Line;
-import mvt.graphics.MemoryBoxPanel;
 import mvt.graphics.Plot2DPanel;
 import mvt.graphics.PlotPanel;
-import mvt.graphics.TextBoxPanel;
 import mvt.help.HelpSystem;
 import mvt.tools.GraphicsPanel;
 import mvt.util.ScrollableDesktop;
@@ -57,28 +47,9 @@ public class DucToolJobsTest {
     MVT mvt;
     final List<String> dialogs = new ArrayList<String>();
 
-    interface Job { void run() throws Exception; }
-
     /** Runs the job on the EDT, closing (and noting) the dialogs it opens meanwhile. */
     void edt(Job job) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        CountDownLatch done = new CountDownLatch(1);
-        SwingUtilities.invokeLater(() -> {
-            try { job.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
-        });
-        long end = System.currentTimeMillis() + 60000;
-        while (done.getCount() > 0) {
-            assertTrue("still running", System.currentTimeMillis() < end);
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing())
-                    SwingUtilities.invokeAndWait(() -> {
-                        dialogs.add(String.valueOf(all(w, JOptionPane.class).get(0).getMessage()));
-                        w.dispose();
-                    });
-            Thread.sleep(20);
-        }
-        if (failure[0] instanceof Exception) throw (Exception) failure[0];
-        if (failure[0] != null) throw (Error) failure[0];
+        dialogs.addAll(edtClosing(job));
     }
 
     @Before
@@ -105,55 +76,11 @@ public class DucToolJobsTest {
         return frame[0];
     }
 
-    static <T> List<T> all(Container c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) found.addAll(all((Container) child, type));
-        }
-        return found;
-    }
-
-    static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class))
-            if (text.equals(b.getText())) return b;
-        throw new AssertionError("no button " + text);
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) { }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** Types each text into the input box held in the field named before it. */
-    static void type(Object input, String... fieldsAndTexts) throws Exception {
-        for (int i = 0; i < fieldsAndTexts.length; i += 2) {
-            Object b = field(input, fieldsAndTexts[i]);
-            String text = fieldsAndTexts[i + 1];
-            if (b instanceof TextBoxPanel) ((TextBoxPanel) b).setEditBox(text);
-            else if (b instanceof MemoryBoxPanel) ((MemoryBoxPanel) b).getTextBox().setSelectedItem(text);
-            else if (b instanceof JSpinner) ((JSpinner) b).setValue(Integer.valueOf(text));
-            else ((JComboBox<?>) b).setSelectedItem(text);
-        }
-    }
-
     /** The value of the named row of the answer box, or null if the row is not shown. */
     static Object value(AnswerBox box, String name) {
         for (AnswerData row : box.attributes)
             if (name.equals(row.getName())) return row.getValue();
         return null;
-    }
-
-    static List<Object> drawn(PlotPanel plot, Class<?> type) {
-        List<Object> found = new ArrayList<Object>();
-        for (int i = 0; i < plot.getNumGraphicsObjects(); i++)
-            if (type.isInstance(plot.getGraphicsObject(i))) found.add(plot.getGraphicsObject(i));
-        return found;
     }
 
     /** The answer box lies in the frame's palette layer, shows, and draws its box over the plot. */
@@ -165,24 +92,6 @@ public class DucToolJobsTest {
         assertTrue(p.contains(answer.getX() + (Integer) field(answer, "xSpot"),
                               answer.getY() + (Integer) field(answer, "ySpot")));
         assertTrue(answer.isShowing());
-    }
-
-    static void click(PlotPanel plot, double x, double y) {
-        ((Plot2DPanel) plot).calculateTransform();
-        Point2D.Double p = ((Plot2DPanel) plot).convertPoint(new Point2D.Double(x, y));
-        plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_CLICKED, 0, 0,
-                (int) Math.round(p.x), (int) Math.round(p.y), 1, false));
-    }
-
-    /** Whether some line drawn on the plot lies on the curve. */
-    static boolean drawnOn(PlotPanel plot, DoubleUnaryOperator curve) {
-        for (Object line : drawn(plot, Line.class)) {
-            boolean on = ((Line) line).get2DPoints().length > 1;
-            for (Point2D.Double p : ((Line) line).get2DPoints())
-                on &= Math.abs(p.y - curve.applyAsDouble(p.x)) < 1e-6;
-            if (on) return true;
-        }
-        return false;
     }
 
     @Test

@@ -1,17 +1,12 @@
 package duc;
 
+import static mvt.SwingJobs.*;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.util.ArrayList;
-import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JSpinner;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -20,51 +15,10 @@ import duc.integration.riemann.RiemannPanel;
 import duc.numerical.interpolation.CubicSplines;
 import math.objects.FunctionList;
 import math.objects.Variable;
-import mvt.ToolFrame;
 import mvt.graphics.TextBoxPanel;
-import mvt.tools.ToolPanel;
 
 /** The maths of the duc tools that had a class missing, through the tools' own inputs. */
 public class DucToolsTest {
-
-    interface Job { void run() throws Exception; }
-
-    static void edt(Job job) throws Exception {
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Exception e) { failure[0] = e; }
-        });
-        if (failure[0] != null) throw failure[0];
-    }
-
-    /** Opens the tool in a ToolFrame on a shown desktop, as MVT does, so that it is laid out. */
-    static JFrame show(ToolPanel tool) {
-        JFrame window = new JFrame();
-        JDesktopPane desktop = new JDesktopPane();
-        window.setContentPane(desktop);
-        window.setSize(1000, 800);
-        ToolFrame frame = new ToolFrame(tool);
-        desktop.add(frame);
-        frame.setVisible(true);
-        window.setVisible(true);
-        return window;
-    }
-
-    /** All components under c of the given type, depth first. */
-    static <T extends Component> List<T> all(Container c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) found.addAll(all((Container) child, type));
-        }
-        return found;
-    }
-
-    static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class))
-            if (text.equals(b.getText())) return b;
-        throw new AssertionError("no button " + text);
-    }
 
     static TextBoxPanel box(Container c, String label) {
         for (TextBoxPanel b : all(c, TextBoxPanel.class))
@@ -84,7 +38,7 @@ public class DucToolsTest {
         RiemannAnswer answer = new RiemannAnswer();
         edt(() -> {
             RiemannPanel tool = new RiemannPanel("Riemann", answer);
-            JFrame window = show(tool);
+            JFrame window = showTool(tool, 1000, 800);
             all(tool.getInputPanel(), JSpinner.class).get(0).setValue(4);
             box(tool.getInputPanel(), "to").setEditBox("1");
             button(tool.getInputPanel(), "Plot").doClick();

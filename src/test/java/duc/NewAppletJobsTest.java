@@ -1,29 +1,19 @@
 package duc;
 
+import static mvt.SwingJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.applet.AppletStub;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
 
-import javax.swing.AbstractButton;
 import javax.swing.JApplet;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,13 +24,10 @@ import duc.graphing.unitcircle.UnitcircleApplet;
 import math.objects.Point3D;
 import mvt.graphics.Cross;
 import mvt.graphics.Line;
-import mvt.graphics.MemoryBoxPanel;
 import mvt.graphics.Oval;
 import mvt.graphics.Plot2DPanel;
-import mvt.graphics.PlotPanel;
 import mvt.graphics.Surface;
 import mvt.graphics.SurfaceRenderer;
-import mvt.graphics.TextBoxPanel;
 import mvt.graphics.ThickLine;
 import mvt.tools.GraphicsPanel;
 
@@ -49,92 +36,20 @@ public class NewAppletJobsTest {
 
     static final List<JFrame> frames = new ArrayList<JFrame>();
 
-    interface Job { void run() throws Exception; }
-
-    /** Runs the job on the EDT; returns the messages of the dialogs it opened, which are closed. */
-    static List<String> edt(Job job) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        CountDownLatch done = new CountDownLatch(1);
-        SwingUtilities.invokeLater(() -> {
-            try { job.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
-        });
-        List<String> messages = new ArrayList<String>();
-        long end = System.currentTimeMillis() + 60000;
-        while (done.getCount() > 0) {
-            assertTrue("still running", System.currentTimeMillis() < end);
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing())
-                    SwingUtilities.invokeAndWait(() -> {
-                        messages.add(String.valueOf(all(w, JOptionPane.class).get(0).getMessage()));
-                        w.dispose();
-                    });
-            Thread.sleep(20);
-        }
-        if (failure[0] instanceof Exception) throw (Exception) failure[0];
-        if (failure[0] != null) throw (Error) failure[0];
-        return messages;
-    }
-
     /** Starts the applet as its host does and returns its tool. */
     static GraphicsPanel start(JApplet applet) throws Exception {
-        URL base = new File(".").toURI().toURL();
-        applet.setStub(new AppletStub() {
-            public boolean isActive() { return true; }
-            public URL getDocumentBase() { return base; }
-            public URL getCodeBase() { return base; }
-            public String getParameter(String name) { return null; }
-            public java.applet.AppletContext getAppletContext() { return null; }
-            public void appletResize(int width, int height) { }
-        });
-        edt(() -> {
-            JFrame frame = new JFrame();
-            frames.add(frame);
-            frame.add(applet);
-            applet.init();
-            applet.start();
-            frame.setSize(1100, 850);
-            frame.setVisible(true);
-        });
+        applet.setStub(stub(new File(".").toURI().toURL(), Collections.emptyMap(), null));
+        edtClosing(() -> frames.add(showApplet(applet)));
         return all(applet.getContentPane(), GraphicsPanel.class).get(0);
     }
 
     @After
     public void closeFrames() throws Exception {
-        edt(() -> { for (JFrame f : frames) f.dispose(); frames.clear(); });
-    }
-
-    static <T> List<T> all(Container c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) found.addAll(all((Container) child, type));
-        }
-        return found;
+        edtClosing(() -> { for (JFrame f : frames) f.dispose(); frames.clear(); });
     }
 
     static void press(GraphicsPanel tool, String text) {
-        for (AbstractButton b : all(tool.getInputPanel(), AbstractButton.class))
-            if (text.equals(b.getText())) { b.doClick(); return; }
-        throw new AssertionError("no button " + text);
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) { }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** Types each text into the input box held in the field named before it. */
-    static void type(Object input, String... fieldsAndTexts) throws Exception {
-        for (int i = 0; i < fieldsAndTexts.length; i += 2) {
-            Object b = field(input, fieldsAndTexts[i]);
-            if (b instanceof MemoryBoxPanel) ((MemoryBoxPanel) b).getTextBox().setSelectedItem(fieldsAndTexts[i + 1]);
-            else ((TextBoxPanel) b).setEditBox(fieldsAndTexts[i + 1]);
-        }
+        button(tool.getInputPanel(), text).doClick();
     }
 
     static Object value(JApplet applet, String name) {
@@ -143,18 +58,11 @@ public class NewAppletJobsTest {
         return null;
     }
 
-    static <T> List<T> drawn(PlotPanel plot, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (int i = 0; i < plot.getNumGraphicsObjects(); i++)
-            if (type.isInstance(plot.getGraphicsObject(i))) found.add(type.cast(plot.getGraphicsObject(i)));
-        return found;
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void cylindricalSurfaceAndAPointInCylindricalCoordinates() throws Exception {
         GraphicsPanel tool = start(new CylApplet());
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "z+\u03b8+6", "zMinBox", "-2", "zMaxBox", "2");
             press(tool, "Plot");
         });
@@ -170,7 +78,7 @@ public class NewAppletJobsTest {
             }
 
         Object plotter = all(tool.getInputPanel(), duc.graphing.cylindrical.PointPlotter.class).get(0);
-        edt(() -> {
+        edtClosing(() -> {
             type(plotter, "rVal", "2", "tVal", "pi/3", "zVal", "-1");
             press(tool, "Plot Point");
         });
@@ -187,7 +95,7 @@ public class NewAppletJobsTest {
     public void polarCurveInBothPlotsAndThePointAtAClick() throws Exception {
         PolarApplet applet = new PolarApplet();
         GraphicsPanel tool = start(applet);
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "functionBox", "2*cos(3*\u03b8)");
             press(tool, "Plot");
         });
@@ -202,12 +110,7 @@ public class NewAppletJobsTest {
         }
 
         Plot2DPanel plot2 = (Plot2DPanel) tool.getPlotPanel2();
-        edt(() -> {
-            plot2.calculateTransform();
-            Point2D.Double p = plot2.convertPoint(new Point2D.Double(1, 0));
-            plot2.dispatchEvent(new MouseEvent(plot2, MouseEvent.MOUSE_CLICKED, 0, 0,
-                    (int) Math.round(p.x), (int) Math.round(p.y), 1, false));
-        });
+        edtClosing(() -> click(plot2, 1, 0));
         double t = (Double) value(applet, "\u03b8"), r = (Double) value(applet, "r");
         assertEquals(1, t, 0.05);
         assertEquals(2 * Math.cos(3 * t), r, 1e-12);
@@ -220,7 +123,7 @@ public class NewAppletJobsTest {
     public void unitCircleGivesTheTrigValuesInRadiansAndDegrees() throws Exception {
         UnitcircleApplet applet = new UnitcircleApplet();
         GraphicsPanel tool = start(applet);
-        edt(() -> press(tool, "\u03C0/6"));
+        edtClosing(() -> press(tool, "\u03C0/6"));
         assertEquals(Math.PI / 6, (Double) value(applet, "\u03b8"), 1e-12);
         assertEquals("0.50000000", value(applet, "sin\u03b8"));
         assertEquals("0.86602540", value(applet, "cos\u03b8"));
@@ -230,7 +133,7 @@ public class NewAppletJobsTest {
         assertEquals(Math.cos(Math.PI / 6), height.getLineX(), 1e-12);
         assertEquals(0.5, height.getLineHeight(), 1e-12);
 
-        edt(() -> {
+        edtClosing(() -> {
             type(tool.getInputPanel(), "theta", "pi/2");
             press(tool, "Plot");
         });
@@ -238,9 +141,9 @@ public class NewAppletJobsTest {
         assertEquals("undefined", value(applet, "tan\u03b8"));
 
         // Switching to degrees resets θ to 0; the 30 button then gives the angle of π/6.
-        edt(() -> press(tool, "use radians"));
+        edtClosing(() -> press(tool, "use radians"));
         assertEquals(0, (Double) value(applet, "\u03b8"), 0);
-        edt(() -> press(tool, "30"));
+        edtClosing(() -> press(tool, "30"));
         assertEquals(30, (Double) value(applet, "\u03b8"), 1e-12);
         assertEquals("0.50000000", value(applet, "sin\u03b8"));
         assertEquals("0.86602540", value(applet, "cos\u03b8"));
@@ -250,7 +153,7 @@ public class NewAppletJobsTest {
     public void badInputIsReportedInADialog() throws Exception {
         UnitcircleApplet circle = new UnitcircleApplet();
         GraphicsPanel tool = start(circle);
-        List<String> messages = edt(() -> {
+        List<String> messages = edtClosing(() -> {
             type(tool.getInputPanel(), "radius", "0");
             press(tool, "Plot");
             type(tool.getInputPanel(), "radius", "1", "theta", "pi/");
@@ -262,7 +165,7 @@ public class NewAppletJobsTest {
 
         PolarApplet polar = new PolarApplet();
         GraphicsPanel polarTool = start(polar);
-        messages = edt(() -> {
+        messages = edtClosing(() -> {
             type(polarTool.getInputPanel(), "functionBox", "2*cos(");
             press(polarTool, "Plot");
         });
@@ -270,7 +173,7 @@ public class NewAppletJobsTest {
         assertTrue(drawn(polarTool.getPlotPanel(), Line.class).isEmpty());
 
         GraphicsPanel cyl = start(new CylApplet());
-        messages = edt(() -> {
+        messages = edtClosing(() -> {
             type(cyl.getInputPanel(), "functionBox", "z+");
             press(cyl, "Plot");
         });

@@ -1,5 +1,6 @@
 package mvt;
 
+import static mvt.SwingJobs.edt;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
@@ -19,7 +20,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,16 +38,6 @@ public class MVTTest {
 
     private MVT mvt;
     private ScrollableDesktop desktop;
-
-    interface Job { void run() throws Exception; }
-
-    static void edt(Job job) throws Exception {
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Exception e) { failure[0] = e; }
-        });
-        if (failure[0] != null) throw failure[0];
-    }
 
     /** First component under c of the given type whose text (if a button) is text, or null. */
     static <T extends Component> T find(Container c, Class<T> type, String text) {

@@ -1,5 +1,8 @@
 package mvt;
 
+import static mvt.SwingJobs.all;
+import static mvt.SwingJobs.edt;
+import static mvt.SwingJobs.showTool;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
@@ -14,18 +17,14 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
-import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -51,23 +50,6 @@ public class PrintJobsTest {
 
     private ToolFrame frame;
 
-    static void edt(MVTTest.Job job) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Throwable t) { failure[0] = t; }
-        });
-        if (failure[0] instanceof Error) throw (Error) failure[0];
-        if (failure[0] != null) throw (Exception) failure[0];
-    }
-
-    static List<Component> all(Container c, List<Component> found) {
-        for (Component child : c.getComponents()) {
-            found.add(child);
-            if (child instanceof Container) all((Container) child, found);
-        }
-        return found;
-    }
-
     /** Waits until the supplier (run on the EDT) gives something other than null. */
     static <T> T await(Supplier<T> s) throws Exception {
         Object[] got = new Object[1];
@@ -81,8 +63,8 @@ public class PrintJobsTest {
     }
 
     static AbstractButton button(Container c, String text) {
-        for (Component b : all(c, new ArrayList<>()))
-            if (b instanceof AbstractButton && text.equals(((AbstractButton) b).getText())) return (AbstractButton) b;
+        for (AbstractButton b : all(c, AbstractButton.class))
+            if (text.equals(b.getText())) return b;
         return null;
     }
 
@@ -125,15 +107,10 @@ public class PrintJobsTest {
     @Before
     public void setUp() throws Exception {
         edt(() -> {
-            JFrame window = new JFrame();
-            JDesktopPane desktop = new JDesktopPane();
-            window.setContentPane(desktop);
-            window.setSize(900, 700);
-            frame = new ToolFrame(new PlotTool("Function Plotter"));
-            desktop.add(frame);
-            frame.setVisible(true);
-            window.setVisible(true);
-            JTabbedPane tabs = (JTabbedPane) ((ToolPanel) frame.getContentPane()).getComponent(0);
+            ToolPanel tool = new PlotTool("Function Plotter");
+            showTool(tool, 900, 700);
+            frame = (ToolFrame) tool.getFrame();
+            JTabbedPane tabs = (JTabbedPane) tool.getComponent(0);
             ((GraphicsPanel) tabs.getComponentAt(0)).getInputPanel().getPlotButton().doClick();
         });
     }
@@ -205,14 +182,14 @@ public class PrintJobsTest {
             item("Print Preview").doClick();
             Window preview = showing(PrintPreview.class);
             assertTrue(((PrintPreview) preview).getTitle().endsWith("Function Plotter"));
-            assertEquals(1, all(preview, new ArrayList<>()).stream()
+            assertEquals(1, all(preview, Component.class).stream()
                          .filter(c -> c.getClass().getSimpleName().equals("PagePreview")).count());
         });
     }
 
     /** The Printable image panel of the open image editor. */
     static Component editorImage() {
-        return all(showing(ImageEditor.class), new ArrayList<>()).stream()
+        return all(showing(ImageEditor.class), Component.class).stream()
             .filter(c -> c instanceof Printable).findFirst().get();
     }
 
@@ -255,7 +232,7 @@ public class PrintJobsTest {
         SwingUtilities.invokeLater(() -> { save.doClick(); done.countDown(); });
         JFileChooser chooser = await(() -> {
             Window dialog = showing(Dialog.class);
-            return dialog == null ? null : (JFileChooser) all(dialog, new ArrayList<>()).stream()
+            return dialog == null ? null : (JFileChooser) all(dialog, Component.class).stream()
                 .filter(c -> c instanceof JFileChooser).findFirst().orElse(null);
         });
         File file = new File(tmp.getRoot(), "plot");

@@ -1,5 +1,6 @@
 package mvt.help;
 
+import static mvt.SwingJobs.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,22 +45,13 @@ public class HelpTest {
         return r.get();
     }
 
-    private static <T> List<T> find(Container c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) found.addAll(find((Container) child, type));
-        }
-        return found;
-    }
-
     private static HelpSystem help() {
         return HelpSystem.getHelpSystem(MVT.HELP_PATH);
     }
 
     /** Waits until the browser shows the page (loads after the first are asynchronous). */
     private static void waitForPage(String page, String text) throws Exception {
-        JEditorPane pane = find(help(), JEditorPane.class).get(0);
+        JEditorPane pane = all(help(), JEditorPane.class).get(0);
         for (int i = 0; i < 100; i++) {
             String shown = onEdt(() -> {
                 Document d = pane.getDocument();
@@ -82,7 +74,7 @@ public class HelpTest {
     }
 
     private static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : find(c, AbstractButton.class)) {
+        for (AbstractButton b : all(c, AbstractButton.class)) {
             if (text.equals(b.getText()) || text.equals(b.getToolTipText())) return b;
         }
         throw new AssertionError("no button " + text);
@@ -101,8 +93,8 @@ public class HelpTest {
 
     @Test
     public void searchSelectsEntryAndEnterOpensIt() throws Exception {
-        JTextField search = find(help(), JTextField.class).get(0);
-        JList list = find(help(), JList.class).get(0);
+        JTextField search = all(help(), JTextField.class).get(0);
+        JList list = all(help(), JList.class).get(0);
         Object selected = onEdt(() -> {
             search.setText("");
             for (char ch : "3d f".toCharArray()) {
@@ -121,7 +113,7 @@ public class HelpTest {
         onEdt(() -> { menuItem(mvt.getJMenuBar(), "Help", "Help Contents").doClick(); return null; });
         waitForPage("help.html", "Choose a topic");
 
-        JList list = find(help(), JList.class).get(0);
+        JList list = all(help(), JList.class).get(0);
         onEdt(() -> {
             list.setSelectedValue(list.getModel().getElementAt(HelpIndex.list.search("Integrator")), false);
             button(help(), "Display").doClick();
@@ -156,8 +148,8 @@ public class HelpTest {
         MVT mvt = onEdt(() -> new MVT());
         Component box = onEdt(() -> {
             menuItem(mvt.getJMenuBar(), "Tools", "2-Variable ODE Solver").doClick();
-            JDesktopPane desktop = find(mvt.getContentPane(), JDesktopPane.class).get(0);
-            for (Component c : find(desktop.getAllFrames()[0], Component.class)) {
+            JDesktopPane desktop = all(mvt.getContentPane(), JDesktopPane.class).get(0);
+            for (Component c : all(desktop.getAllFrames()[0], Component.class)) {
                 if ("Setting the domain/range".equals(c.getName())) return c;
             }
             return null;
@@ -168,7 +160,7 @@ public class HelpTest {
         List<HelpFrame> open = quickHelpFrames();
         assertEquals(1, open.size());
         List<String> labels = new ArrayList<String>();
-        for (JLabel l : find(open.get(0).getContentPane(), JLabel.class)) labels.add(l.getText());
+        for (JLabel l : all(open.get(0).getContentPane(), JLabel.class)) labels.add(l.getText());
         assertEquals("[Quick-Help for topic:  Setting the domain/range, Just enter numbers!!!]", labels.toString());
         onEdt(() -> { open.get(0).dispose(); return null; });
 

@@ -1,14 +1,13 @@
 package mvt.tools;
 
+import static mvt.SwingJobs.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,29 +53,8 @@ import mvt.tools.spherical.SphTool;
 /** The 3-D plotters, their toolbar and the vector plotters, driven through their inputs. */
 public class Plot3DJobsTest {
 
-    interface Job { void run() throws Exception; }
-
     private JFrame window;
     private JDesktopPane desktop;
-
-    static void edt(Job job) throws Exception {
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Exception e) { failure[0] = e; }
-        });
-        if (failure[0] != null) throw failure[0];
-    }
-
-    static Object get(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) { }
-        }
-        throw new NoSuchFieldException(name);
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -109,7 +87,7 @@ public class Plot3DJobsTest {
 
     /** Types text into the named box of the tool's input panel. */
     static void type(GraphicsPanel tool, String box, String text) throws Exception {
-        Object b = get(tool.getInputPanel(), box);
+        Object b = field(tool.getInputPanel(), box);
         edt(() -> {
             if (b instanceof MemoryBoxPanel) ((MemoryBoxPanel) b).getTextBox().setSelectedItem(text);
             else ((TextBoxPanel) b).setEditBox(text);
@@ -122,24 +100,13 @@ public class Plot3DJobsTest {
         edt(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    JOptionPane pane = find((JDialog) w);
+                    JOptionPane pane = first((JDialog) w, JOptionPane.class);
                     if (pane != null) messages.add(String.valueOf(pane.getMessage()));
                     w.dispose();
                 }
             }
         });
         return messages;
-    }
-
-    static JOptionPane find(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JOptionPane) return (JOptionPane) child;
-            if (child instanceof Container) {
-                JOptionPane p = find((Container) child);
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     /**
@@ -157,8 +124,8 @@ public class Plot3DJobsTest {
         while (true) {
             Thread.sleep(50);
             messages.addAll(dismissDialogs());
-            Object worker = tool instanceof Graphics3DPanel ? get(tool, "worker") : null;
-            Thread thread = worker == null ? null : (Thread) get(worker, "thread");
+            Object worker = tool instanceof Graphics3DPanel ? field(tool, "worker") : null;
+            Thread thread = worker == null ? null : (Thread) field(worker, "thread");
             if (thread == null || !thread.isAlive()) break;
             assertTrue("render did not finish", System.currentTimeMillis() < end);
         }
@@ -174,7 +141,7 @@ public class Plot3DJobsTest {
         Plot3DPanel plot = tool.getPlot3DPanel();
         for (int i = 0; i < plot.getNumGraphicsObjects(); i++) {
             GraphicsComponent g = plot.getGraphicsObject(i);
-            if (g instanceof SurfaceRenderer) all.addAll((List<Surface>) get(g, "surfaces"));
+            if (g instanceof SurfaceRenderer) all.addAll((List<Surface>) field(g, "surfaces"));
         }
         return all;
     }
@@ -203,9 +170,9 @@ public class Plot3DJobsTest {
                              { "Transparent", "Colored Edges", Surface.TRANSPARENT, false, true } };
         for (Object[] c : cases) {
             edt(() -> {
-                ((JComboBox) get(tool.getInputPanel(), "surfaceType")).setSelectedItem(c[0]);
-                ((JComboBox) get(tool.getInputPanel(), "polygonColorOption")).setSelectedItem(c[1]);
-                ((ColorListBox) get(tool.getInputPanel(), "surfaceColor")).getComboBox().setSelectedItem("red");
+                ((JComboBox) field(tool.getInputPanel(), "surfaceType")).setSelectedItem(c[0]);
+                ((JComboBox) field(tool.getInputPanel(), "polygonColorOption")).setSelectedItem(c[1]);
+                ((ColorListBox) field(tool.getInputPanel(), "surfaceColor")).getComboBox().setSelectedItem("red");
             });
             assertEquals(new ArrayList<String>(), plot(tool));
             s = surfaces(tool);
@@ -223,10 +190,10 @@ public class Plot3DJobsTest {
         plot(tool);
         Polygon3D poly = (Polygon3D) surfaces(tool).get(0).getPolygons().get(0);
         Color before = poly.getColor();
-        edt(() -> ((JSlider) get(tool.getInputPanel(), "colorSlider")).setValue(100));
+        edt(() -> ((JSlider) field(tool.getInputPanel(), "colorSlider")).setValue(100));
         assertEquals(100, surfaces(tool).get(0).getColorScale());
         assertNotEquals(before, poly.getColor());
-        edt(() -> ((JSlider) get(tool.getInputPanel(), "colorSlider")).setValue(50));
+        edt(() -> ((JSlider) field(tool.getInputPanel(), "colorSlider")).setValue(50));
     }
 
     @Test
@@ -276,7 +243,7 @@ public class Plot3DJobsTest {
     }
 
     static double[][] basis(Plot3DPanel plot) throws Exception {
-        return ((Matrix) get(plot, "screen")).getArrayCopy();
+        return ((Matrix) field(plot, "screen")).getArrayCopy();
     }
 
     static void mouse(Component c, int id, int x, int y) throws Exception {
@@ -306,20 +273,20 @@ public class Plot3DJobsTest {
             start };
         String[] buttons = { "xyplane", "xzplane", "yzplane", "defaultview" };
         for (int i = 0; i < 4; i++) {
-            AbstractButton b = (AbstractButton) get(tool, buttons[i]);
+            AbstractButton b = (AbstractButton) field(tool, buttons[i]);
             edt(b::doClick);
             assertTrue(buttons[i], Arrays.deepEquals(views[i], basis(plot)));
         }
 
         Point c = plot.getCenter();
-        edt(((AbstractButton) get(tool, "zoominButton"))::doClick);
+        edt(((AbstractButton) field(tool, "zoominButton"))::doClick);
         mouse(plot, MouseEvent.MOUSE_CLICKED, c.x, c.y);
-        assertEquals(1.2, (Double) get(plot, "manualZoom"), 1e-12);
-        edt(((AbstractButton) get(tool, "zoomoutButton"))::doClick);
+        assertEquals(1.2, (Double) field(plot, "manualZoom"), 1e-12);
+        edt(((AbstractButton) field(tool, "zoomoutButton"))::doClick);
         mouse(plot, MouseEvent.MOUSE_CLICKED, c.x, c.y);
-        assertEquals(0.96, (Double) get(plot, "manualZoom"), 1e-12);
+        assertEquals(0.96, (Double) field(plot, "manualZoom"), 1e-12);
 
-        edt(((AbstractButton) get(tool, "moveButton"))::doClick);
+        edt(((AbstractButton) field(tool, "moveButton"))::doClick);
         mouse(plot, MouseEvent.MOUSE_PRESSED, 100, 100);
         mouse(plot, MouseEvent.MOUSE_DRAGGED, 100, 100);
         mouse(plot, MouseEvent.MOUSE_DRAGGED, 110, 130);
@@ -331,7 +298,7 @@ public class Plot3DJobsTest {
     @Test
     public void progressBarClickCancelsARender() throws Exception {
         Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
-        JProgressBar bar = (JProgressBar) get(tool, "progressBar");
+        JProgressBar bar = (JProgressBar) field(tool, "progressBar");
         type(tool, "meshDetail", "300");
         SwingUtilities.invokeLater(tool.getInputPanel().getPlotButton()::doClick);
         long end = System.currentTimeMillis() + 10000;

@@ -1,19 +1,15 @@
 package mvt.tools.linalg;
 
+import static mvt.SwingJobs.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -27,33 +23,9 @@ import mvt.tools.ToolPanel;
 /** The matrix analyser, the linear system solver and the decompositions, driven through their cells. */
 public class LinearAlgebraJobsTest {
 
-    interface Job { void run() throws Exception; }
-
-    static void edt(Job job) throws Exception {
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Exception e) { failure[0] = e; }
-        });
-        if (failure[0] != null) throw failure[0];
-    }
-
-    static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) all((Container) child, type, found);
-        }
-        return found;
-    }
-
-    static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>()))
-            if (text.equals(b.getText())) return b;
-        throw new AssertionError("no button " + text);
-    }
-
     /** The visual matrices in layout order, outside any augmented matrix. */
     static List<VisualMatrix> matrices(Container c) {
-        List<VisualMatrix> found = all(c, VisualMatrix.class, new ArrayList<>());
+        List<VisualMatrix> found = all(c, VisualMatrix.class);
         found.removeIf(m -> m.getParent() instanceof AugmentedMatrix);
         return found;
     }
@@ -83,31 +55,10 @@ public class LinearAlgebraJobsTest {
 
     /** Picks sizes in the tool's editable size boxes, rows first. */
     static <T extends ToolPanel> T size(T tool, String... sizes) {
-        List<JComboBox> boxes = all(tool, JComboBox.class, new ArrayList<>());
+        List<JComboBox> boxes = all(tool, JComboBox.class);
         boxes.removeIf(b -> !b.isEditable());
         for (int i = 0; i < sizes.length; i++) boxes.get(i).setSelectedItem(sizes[i]);
         return tool;
-    }
-
-    /** Presses the button and returns the text of the modal error dialog it shows, closing it. */
-    static String error(AbstractButton b) throws Exception {
-        String[] text = new String[1];
-        Thread watcher = new Thread(() -> {
-            while (text[0] == null && !Thread.currentThread().isInterrupted()) {
-                for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing()) {
-                        text[0] = String.valueOf(all(w, JOptionPane.class, new ArrayList<>()).get(0).getMessage());
-                        w.dispose();
-                    }
-                try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-            }
-        });
-        watcher.start();
-        edt(b::doClick);
-        watcher.interrupt();
-        watcher.join();
-        assertNotNull("no error dialog", text[0]);
-        return text[0];
     }
 
     static void assertMatrix(Matrix expected, Matrix actual) {
@@ -123,7 +74,7 @@ public class LinearAlgebraJobsTest {
             MatrixTool tool = made[0] = open(new MatrixTool("Matrix Analysis"), "2");
             set(matrices(tool).get(0), 2, 1, 1, 3);
             button(tool, "Analyze").doClick();
-            List<TextBoxPanel> stats = all(tool, TextBoxPanel.class, new ArrayList<>());
+            List<TextBoxPanel> stats = all(tool, TextBoxPanel.class);
             assertEquals("5.0", stats.get(0).getEditBox());   // determinant
             assertEquals("5.0", stats.get(1).getEditBox());   // trace
             assertEquals("2.0", stats.get(2).getEditBox());   // rank
@@ -148,7 +99,7 @@ public class LinearAlgebraJobsTest {
         LinearSystemTool[] tool = new LinearSystemTool[1];
         VisualMatrix[] parts = new VisualMatrix[3];
         Job layout = () -> {
-            List<VisualMatrix> all = all(tool[0], VisualMatrix.class, new ArrayList<>());
+            List<VisualMatrix> all = all(tool[0], VisualMatrix.class);
             for (int i = 0; i < 3; i++) parts[i] = all.get(i);   // A, b, answer
         };
         edt(() -> {
@@ -173,7 +124,7 @@ public class LinearAlgebraJobsTest {
         edt(() -> {
             DecompositionTool tool = open(new DecompositionTool("Matrix Decomposition"), "" + rows, "" + cols);
             set(matrices(tool).get(0), cells);
-            all(tool, JComboBox.class, new ArrayList<>()).get(0).setSelectedItem(which + " Decomposition");
+            all(tool, JComboBox.class).get(0).setSelectedItem(which + " Decomposition");
             button(tool, "Decompose").doClick();
             shown.addAll(matrices(tool));
         });
@@ -212,7 +163,7 @@ public class LinearAlgebraJobsTest {
         JComboBox[] kind = new JComboBox[1];
         edt(() -> {
             tool[0] = open(new DecompositionTool("Matrix Decomposition"), "2", "2");
-            kind[0] = all(tool[0], JComboBox.class, new ArrayList<>()).get(0);
+            kind[0] = all(tool[0], JComboBox.class).get(0);
             set(matrices(tool[0]).get(0), 1, 2, 2, 1);    // symmetric, eigenvalues 3 and -1
         });
         AbstractButton decompose = button(tool[0], "Decompose");

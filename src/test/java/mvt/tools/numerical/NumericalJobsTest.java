@@ -1,10 +1,9 @@
 package mvt.tools.numerical;
 
+import static mvt.SwingJobs.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -13,13 +12,10 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.CellRendererPane;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -32,33 +28,8 @@ import mvt.util.ScrollableDesktop;
 /** The rootfinders, the integrator and the calculator, driven through their own widgets. */
 public class NumericalJobsTest {
 
-    interface Job { void run() throws Exception; }
-
-    static void edt(Job job) throws Exception {
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Exception e) { failure[0] = e; }
-        });
-        if (failure[0] != null) throw failure[0];
-    }
-
-    /** Components of the given type under c, depth first in layout order. */
-    static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) all((Container) child, type, found);
-        }
-        return found;
-    }
-
     static List<TextBoxPanel> boxes(Container c) {
-        return all(c, TextBoxPanel.class, new ArrayList<>());
-    }
-
-    static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>()))
-            if (text.equals(b.getText())) return b;
-        throw new AssertionError("no button " + text);
+        return all(c, TextBoxPanel.class);
     }
 
     /** Fills the boxes in order; null leaves a box as it is. */
@@ -71,34 +42,13 @@ public class NumericalJobsTest {
         return NumberFormat.getInstance().parse(box.getEditBox()).doubleValue();
     }
 
-    /** Presses the button and returns the text of the modal error dialog it shows, closing it. */
-    static String error(AbstractButton b) throws Exception {
-        String[] text = new String[1];
-        Thread watcher = new Thread(() -> {
-            while (text[0] == null && !Thread.currentThread().isInterrupted()) {
-                for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing()) {
-                        text[0] = String.valueOf(all(w, JOptionPane.class, new ArrayList<>()).get(0).getMessage());
-                        w.dispose();
-                    }
-                try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-            }
-        });
-        watcher.start();
-        edt(b::doClick);
-        watcher.interrupt();
-        watcher.join();
-        assertNotNull("no error dialog", text[0]);
-        return text[0];
-    }
-
     /** The tabs of the rootfinder as MVT opens it. */
     static Container[] rootfinders() throws Exception {
         Container[] tabs = new Container[3];
         edt(() -> {
             ToolPanel tool = new FindRootTool("Rootfinder");
             new ToolFrame(tool);
-            JTabbedPane pane = all(tool, JTabbedPane.class, new ArrayList<>()).get(0);
+            JTabbedPane pane = all(tool, JTabbedPane.class).get(0);
             for (int i = 0; i < 3; i++) tabs[i] = (Container) pane.getComponentAt(i);
         });
         return tabs;
@@ -180,14 +130,14 @@ public class NumericalJobsTest {
         edt(() -> {
             mvt[0] = new MVT();
             mvt[0].setVisible(true);   // typed keys reach only a showing text area
-            all(mvt[0].getContentPane(), JToggleButton.class, new ArrayList<>()).stream()
+            all(mvt[0].getContentPane(), JToggleButton.class).stream()
                 .filter(b -> "Calculator".equals(b.getText())).findFirst().get().doClick();
-            ScrollableDesktop desktop = all(mvt[0].getContentPane(), ScrollableDesktop.class, new ArrayList<>()).get(0);
+            ScrollableDesktop desktop = all(mvt[0].getContentPane(), ScrollableDesktop.class).get(0);
             calc[0] = (Calculator) desktop.getAllFrames()[0];
-            area[0] = all(calc[0].getContentPane(), JTextArea.class, new ArrayList<>()).get(0);
+            area[0] = all(calc[0].getContentPane(), JTextArea.class).get(0);
         });
         Container c = calc[0].getContentPane();
-        List<JComboBox> combos = all(c, JComboBox.class, new ArrayList<>());
+        List<JComboBox> combos = all(c, JComboBox.class);
         StringBuilder answers = new StringBuilder();
         Job last = () -> {
             String[] lines = area[0].getText().split("\n");
@@ -228,7 +178,7 @@ public class NumericalJobsTest {
                 last.run();
             }
             // the status line under the output shows the syntax error
-            JLabel status = all(c, JLabel.class, new ArrayList<>()).stream()
+            JLabel status = all(c, JLabel.class).stream()
                 .filter(l -> !(l.getParent() instanceof CellRendererPane)).findFirst().get();
             assertTrue(status.isShowing());
             assertFalse(status.getText().isEmpty());

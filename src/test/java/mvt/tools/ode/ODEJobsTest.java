@@ -1,9 +1,8 @@
 package mvt.tools.ode;
 
+import static mvt.SwingJobs.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.geom.Point2D;
 import java.lang.reflect.Field;
@@ -13,7 +12,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -22,7 +20,6 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.After;
@@ -33,7 +30,6 @@ import org.junit.Test;
 
 import math.objects.Point3D;
 import mvt.MVT;
-import mvt.ToolFrame;
 import mvt.graphics.Line;
 import mvt.graphics.LineList;
 import mvt.tools.GraphicsPanel;
@@ -47,24 +43,13 @@ public class ODEJobsTest {
     private static Timer closer;
     private static JFrame window;
 
-    public interface Job { void run() throws Exception; }
-
-    public static void edt(Job job) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try { job.run(); } catch (Throwable e) { failure[0] = e; }
-        });
-        if (failure[0] instanceof Error) throw (Error) failure[0];
-        if (failure[0] != null) throw (Exception) failure[0];
-    }
-
     @BeforeClass
     public static void startCloser() throws Exception {
         edt(() -> {
             closer = new Timer(50, e -> {
                 for (Window w : Window.getWindows())
                     if (w instanceof JDialog && w.isShowing()) {
-                        JOptionPane pane = find((JDialog) w, JOptionPane.class);
+                        JOptionPane pane = first((JDialog) w, JOptionPane.class);
                         messages.add(pane == null ? "" : String.valueOf(pane.getMessage()));
                         w.dispose();
                     }
@@ -88,28 +73,8 @@ public class ODEJobsTest {
 
     /** Opens the tool in a ToolFrame on a shown desktop, as MVT does. */
     public static <T extends ToolPanel> T open(T tool) throws Exception {
-        edt(() -> {
-            window = new JFrame();
-            JDesktopPane desktop = new JDesktopPane();
-            window.setContentPane(desktop);
-            window.setSize(1000, 900);
-            ToolFrame frame = new ToolFrame(tool);
-            desktop.add(frame);
-            frame.setVisible(true);
-            window.setVisible(true);
-        });
+        edt(() -> window = showTool(tool, 1000, 900));
         return tool;
-    }
-
-    public static <T> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The private field of the tool's input panel (or of o itself when it is not a tool). */
@@ -143,7 +108,7 @@ public class ODEJobsTest {
 
     /** Waits for the 3D plot's background rendering to end. */
     public static void awaitRendering(GraphicsPanel tool) throws Exception {
-        JProgressBar bar = find(tool, JProgressBar.class);
+        JProgressBar bar = first(tool, JProgressBar.class);
         for (int i = 0; i < 200 && !"".equals(bar.getString()); i++) Thread.sleep(50);
         assertEquals("", bar.getString());
     }
@@ -261,7 +226,7 @@ public class ODEJobsTest {
                 if ("3-Variable ODE Solver".equals(mvt.getJMenuBar().getMenu(0).getItem(i).getText()))
                     item = mvt.getJMenuBar().getMenu(0).getItem(i);
             item.doClick();
-            opened[0] = find(mvt.getContentPane(), ODE3DTool.class);
+            opened[0] = first(mvt.getContentPane(), ODE3DTool.class);
         });
         ODE3DTool tool = opened[0];
         assertEquals("3-Variable ODE Solver", tool.getFrame().getTitle());
@@ -286,7 +251,7 @@ public class ODEJobsTest {
 
         edt(() -> {
             choose(tool, "plotType", "Time Series");
-            find(tool, JProgressBar.class).setString(null);
+            first(tool, JProgressBar.class).setString(null);
             press(tool, "plotButton");
         });
         awaitRendering(tool);

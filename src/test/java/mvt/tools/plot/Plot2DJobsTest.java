@@ -1,9 +1,11 @@
 package mvt.tools.plot;
 
+import static mvt.SwingJobs.Job;
+import static mvt.SwingJobs.all;
+import static mvt.SwingJobs.showTool;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -17,9 +19,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
-import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -28,7 +28,6 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-import mvt.ToolFrame;
 import mvt.graphics.Cross;
 import mvt.graphics.GraphicsComponent;
 import mvt.graphics.Line;
@@ -47,8 +46,6 @@ import mvt.tools.toolButtonBar.PolarDerivative;
 
 /** The 2D plotting jobs of the Tools menu, driven through their input fields and toolbar buttons. */
 public class Plot2DJobsTest {
-
-    interface Job { void run() throws Exception; }
 
     /**
      * Runs the job on the EDT, closing each error dialog it shows; returns their messages.
@@ -81,15 +78,6 @@ public class Plot2DJobsTest {
 
     static void quiet(Job job) throws Exception {
         assertEquals(new ArrayList<String>(), edt(job));
-    }
-
-    static <T> List<T> all(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) found.add(type.cast(c));
-            if (c instanceof Container) found.addAll(all((Container) c, type));
-        }
-        return found;
     }
 
     static <T> T first(Container root, Class<T> type, Predicate<T> p) {
@@ -134,16 +122,7 @@ public class Plot2DJobsTest {
 
     /** Opens the tool in a ToolFrame on a desktop, as the Tools menu does; returns its active tab. */
     static <T extends ToolPanel> T open(ToolPanel tool, Class<T> type) throws Exception {
-        quiet(() -> {
-            JFrame host = new JFrame();
-            JDesktopPane desktop = new JDesktopPane();
-            host.setContentPane(desktop);
-            host.setSize(1200, 950);
-            ToolFrame frame = new ToolFrame(tool);
-            desktop.add(frame);
-            frame.setVisible(true);
-            host.setVisible(true);
-        });
+        quiet(() -> showTool(tool, 1200, 950));
         return type.cast(tool.getActiveToolPanel());
     }
 

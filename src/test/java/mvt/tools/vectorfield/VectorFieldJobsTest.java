@@ -1,5 +1,6 @@
 package mvt.tools.vectorfield;
 
+import static mvt.SwingJobs.edt;
 import static mvt.tools.ode.ODEJobsTest.*;
 import static org.junit.Assert.*;
 
