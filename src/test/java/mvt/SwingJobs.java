@@ -13,8 +13,11 @@ import java.awt.geom.Point2D;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleUnaryOperator;
@@ -75,11 +78,32 @@ public class SwingJobs {
                 if (w instanceof JDialog && w.isShowing())
                     SwingUtilities.invokeAndWait(() -> {
                         messages.add(String.valueOf(all(w, JOptionPane.class).get(0).getMessage()));
-                        w.dispose();
+                        close(w);
                     });
+            releaseClosedDialogs();
             Thread.sleep(20);
         }
         return messages;
+    }
+
+    /**
+     * Disposes the closed message dialogs once more. A modal dialog shown from a worker thread and
+     * disposed just before its show() starts waiting leaves that thread waiting; a second dispose
+     * ends the wait.
+     */
+    public static void releaseClosedDialogs() {
+        for (Window w : closed.toArray(new Window[0]))
+            if (!w.isShowing()) w.dispose();
+    }
+
+    /** The dialogs closed by close(Window). */
+    private static final Set<Window> closed =
+        Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Window, Boolean>()));
+
+    /** Disposes the dialog and remembers it for releaseClosedDialogs. */
+    public static void close(Window w) {
+        closed.add(w);
+        w.dispose();
     }
 
     /** Presses the button and returns the text of the modal error dialog it shows, closing it. */

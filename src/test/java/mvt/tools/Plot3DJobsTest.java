@@ -102,7 +102,7 @@ public class Plot3DJobsTest {
                 if (w instanceof JDialog && w.isShowing()) {
                     JOptionPane pane = first((JDialog) w, JOptionPane.class);
                     if (pane != null) messages.add(String.valueOf(pane.getMessage()));
-                    w.dispose();
+                    close(w);
                 }
             }
         });
@@ -124,6 +124,7 @@ public class Plot3DJobsTest {
         while (true) {
             Thread.sleep(50);
             messages.addAll(dismissDialogs());
+            releaseClosedDialogs();
             Object worker = tool instanceof Graphics3DPanel ? field(tool, "worker") : null;
             Thread thread = worker == null ? null : (Thread) field(worker, "thread");
             if (thread == null || !thread.isAlive()) break;

@@ -51,8 +51,9 @@ public class ODEJobsTest {
                     if (w instanceof JDialog && w.isShowing()) {
                         JOptionPane pane = first((JDialog) w, JOptionPane.class);
                         messages.add(pane == null ? "" : String.valueOf(pane.getMessage()));
-                        w.dispose();
+                        close(w);
                     }
+                releaseClosedDialogs();
             });
             closer.start();
         });
