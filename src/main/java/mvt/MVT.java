@@ -50,8 +50,6 @@ import mvt.tools.ode.ODE1DTool;
 import mvt.tools.ode.ODE2DTool;
 import mvt.tools.ode.ODE3DTool;
 import mvt.tools.plot.ParametricTool;
-import mvt.tools.plot.Plot2DVectorTool;
-import mvt.tools.plot.Plot3DVectorTool;
 import mvt.tools.plot.PlotTool;
 import mvt.tools.polar.PolarTool;
 import mvt.tools.spherical.SphTool;
@@ -86,7 +84,7 @@ public class MVT extends JFrame {
         "Matrix Decomposition", "Contour Plotter", "Implicit Plotter", "Polar Curve Plotter",
         "Cylindrical Plotter", "Spherical Plotter", "1-Variable ODE Solver", "2-Variable ODE Solver",
         "3-Variable ODE Solver",
-        "2D Vector Plotter", "3D Vector Plotter", "Gradient Field Plotter",
+        "Gradient Field Plotter",
         "Vectors App", "Fourier Applet", "Vector Valued Functions", "Interpolation Applet",
         "Data Plotter", "Riemann Applet", "Fourier Transform", "Spherical Applet"
     };
@@ -98,7 +96,7 @@ public class MVT extends JFrame {
         DecompositionTool.class, ContourTool.class, ImplicitPlotterTool.class, PolarTool.class,
         CylTool.class, SphTool.class, ODE1DTool.class, ODE2DTool.class,
         ODE3DTool.class,
-        Plot2DVectorTool.class, Plot3DVectorTool.class, GradientFieldTool.class,
+        GradientFieldTool.class,
         VectorsApp.class, FourierPanel.class, VectorValuedPanel.class, InterpTool.class,
         Plot2DDataTool.class, RiemannPanel.class, FourierTPanel.class, SphAppTool.class
     };

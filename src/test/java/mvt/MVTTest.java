@@ -94,7 +94,7 @@ public class MVTTest {
             JToolBar bar = find(mvt.getContentPane(), JToolBar.class, null);
             for (String name : new String[] { "Calculator", "SymbolTable", "Greek" })
                 assertNotNull(name, find(bar, JToggleButton.class, name));
-            assertEquals(28, menu("Tools").getItemCount());
+            assertEquals(26, menu("Tools").getItemCount());
             assertNotNull(item("Window", "Cascade"));
             assertNotNull(item("Window", "Tile"));
         });

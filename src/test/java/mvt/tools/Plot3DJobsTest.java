@@ -43,9 +43,7 @@ import mvt.graphics.SurfaceRenderer;
 import mvt.graphics.TextBoxPanel;
 import mvt.tools.cylindrical.CylTool;
 import mvt.tools.plot.ParametricTool;
-import mvt.tools.plot.Plot2DVectorTool;
 import mvt.tools.plot.Plot3DTool;
-import mvt.tools.plot.Plot3DVectorTool;
 import mvt.tools.plot.PlotTool;
 import mvt.tools.plot.VectorValuedTool;
 import mvt.tools.spherical.SphTool;
@@ -311,41 +309,6 @@ public class Plot3DJobsTest {
         finish(tool);
         assertEquals("Rendering Cancelled", bar.getString());
         assertEquals(0, surfaces(tool).size());
-    }
-
-    @Test
-    public void vectorPlottersDrawArrowsAAndB() throws Exception {
-        Plot2DVectorTool flat = open(new Plot2DVectorTool("2D Vector Plotter"), 0);
-        type(flat, "vector1IBox", "3");
-        type(flat, "vector1JBox", "4");
-        type(flat, "vector2IBox", "-1");
-        type(flat, "vector2JBox", "2");
-        assertEquals(new ArrayList<String>(), plot(flat));
-        assertArrows(flat, new double[][] { {3, 4, 0}, {-1, 2, 0} });
-
-        Plot3DVectorTool space = open(new Plot3DVectorTool("3D Vector Plotter"), 0);
-        type(space, "vector1IBox", "1");
-        type(space, "vector1JBox", "2");
-        type(space, "vector1KBox", "3");
-        type(space, "vector2IBox", "-2");
-        type(space, "vector2JBox", "0");
-        type(space, "vector2KBox", "1");
-        assertEquals(new ArrayList<String>(), plot(space));
-        assertArrows(space, new double[][] { {1, 2, 3}, {-2, 0, 1} });
-    }
-
-    /** The plot holds exactly the arrows with these components, in any order. */
-    static void assertArrows(GraphicsPanel tool, double[][] expected) {
-        List<String> drawn = new ArrayList<>(), wanted = new ArrayList<>();
-        for (int i = 0; i < tool.getPlotPanel().getNumGraphicsObjects(); i++) {
-            Arrow a = (Arrow) tool.getPlotPanel().getGraphicsObject(i);
-            drawn.add(Math.round(a.getXdist() * 1e6) / 1e6 + "," + Math.round(a.getYdist() * 1e6) / 1e6
-                      + "," + Math.round(a.getZdist() * 1e6) / 1e6);
-        }
-        for (double[] e : expected) wanted.add(e[0] + "," + e[1] + "," + e[2]);
-        Collections.sort(drawn);
-        Collections.sort(wanted);
-        assertEquals(wanted, drawn);
     }
 
     @Test
