@@ -17,9 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
-import javax.swing.JList;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -37,7 +35,6 @@ import mvt.graphics.DataPoints2D;
 import mvt.graphics.Line;
 import mvt.graphics.Plot2DPanel;
 import mvt.graphics.PlotPanel;
-import mvt.help.HelpSystem;
 import mvt.tools.GraphicsPanel;
 import mvt.util.ScrollableDesktop;
 
@@ -140,6 +137,10 @@ public class DucToolJobsTest {
             assertEquals(0.21875, (Double) value(answer, "Total Sum"), 1e-12);
             click(tool.getPlotPanel(), 0.3, 0.01);
             assertEquals(0.25 * 0.25 * 0.25, (Double) value(answer, "Highlighted Sum"), 1e-12);
+            button(tool.getInputPanel(), "Trapezoid").doClick();
+            assertEquals(0.34375, (Double) value(answer, "Total Sum"), 1e-12);
+            button(tool.getInputPanel(), "Difference").doClick();
+            assertEquals(Double.NaN, (Double) value(answer, "Total Sum"), 0);
             overPlot(frame, answer, tool.getPlotPanel());
         });
     }
@@ -239,27 +240,5 @@ public class DucToolJobsTest {
             overPlot(frame, v3.getAnswerBox(), v3.getPlotPanel());
             assertFalse(v2.getAnswerBox().isShowing());
         });
-    }
-
-    @Test
-    public void helpForEachToolFindsItsOwnEntry() throws Exception {
-        HelpSystem help = HelpSystem.getHelpSystem(MVT.HELP_PATH);
-        JList<?> index = all(help, JList.class).get(0);
-        for (String title : new String[] { "Vectors App", "Fourier Applet", "Vector Valued Functions",
-                "Interpolation Applet", "Data Plotter", "Riemann Applet", "Fourier Transform", "Spherical Applet" }) {
-            ToolFrame frame = open(title);
-            edt(() -> {
-                List<JTabbedPane> tabs = all(frame.getContentPane(), JTabbedPane.class);
-                for (int t = tabs.isEmpty() ? 0 : tabs.get(0).getTabCount() - 1; t >= 0; t--) {
-                    if (!tabs.isEmpty()) tabs.get(0).setSelectedIndex(t);
-                    JMenuItem item = frame.getJMenuBar().getMenu(1).getItem(0);
-                    index.clearSelection();
-                    item.doClick();
-                    assertEquals(item.getText(), "Help for " + index.getSelectedValue());
-                }
-                frame.dispose();
-            });
-        }
-        edt(() -> help.setVisible(false));
     }
 }

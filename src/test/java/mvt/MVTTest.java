@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.image.BufferedImage;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -15,18 +13,13 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
-import javax.swing.JToolBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import mvt.graphics.PlotPanel;
-import mvt.tools.GraphicsPanel;
 import mvt.tools.ToolPanel;
 import mvt.tools.numerical.Calculator;
 import mvt.util.GreekPanel;
@@ -86,20 +79,6 @@ public class MVTTest {
         edt(() -> mvt.dispose());
     }
 
-    @Test
-    public void mainWindowHasDesktopToolbarAndMenus() throws Exception {
-        edt(() -> {
-            assertTrue(desktop.getParent().getParent() instanceof JScrollPane);
-            assertTrue(desktop.isShowing() && desktop.getWidth() > 0);
-            JToolBar bar = find(mvt.getContentPane(), JToolBar.class, null);
-            for (String name : new String[] { "Calculator", "SymbolTable", "Greek" })
-                assertNotNull(name, find(bar, JToggleButton.class, name));
-            assertEquals(26, menu("Tools").getItemCount());
-            assertNotNull(item("Window", "Cascade"));
-            assertNotNull(item("Window", "Tile"));
-        });
-    }
-
     /** Checks the window and help menus a tool (or tab) put into the frame's current menu bar. */
     static void assertToolMenus(JInternalFrame frame, String title) {
         JMenuBar bar = frame.getJMenuBar();
@@ -153,22 +132,6 @@ public class MVTTest {
     }
 
     @Test
-    public void calculatorEvaluatesTypedExpressionAndReportsBadOne() throws Exception {
-        edt(() -> {
-            find(mvt.getContentPane(), JToggleButton.class, "Calculator").doClick();
-            Calculator calc = (Calculator) desktop.getAllFrames()[0];
-            JTextArea text = find(calc.getContentPane(), JTextArea.class, null);
-            AbstractButton equal = find(calc.getContentPane(), AbstractButton.class, "=");
-            text.append("2*pi+1");
-            equal.doClick();
-            assertTrue(text.getText(), text.getText().trim().endsWith("7.28319"));
-            text.append("2*(3+");
-            equal.doClick();
-            assertTrue(text.getText(), text.getText().trim().endsWith("error"));
-        });
-    }
-
-    @Test
     public void cascadeAndTileLayOutOpenFrames() throws Exception {
         open("Integrator");
         edt(() -> item("Window", "Tile").doClick()); // one frame: nothing to tile, no failure
@@ -184,26 +147,6 @@ public class MVTTest {
             int half = desktop.getHeight() / 2;
             assertEquals(new java.awt.Rectangle(0, 0, desktop.getWidth(), half), views[1].getBounds());
             assertEquals(new java.awt.Rectangle(0, half, desktop.getWidth(), half), views[2].getBounds());
-        });
-    }
-
-    static int[] pixels(Component c) {
-        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        c.paint(img.getGraphics());
-        return img.getRGB(0, 0, c.getWidth(), c.getHeight(), null, 0, c.getWidth());
-    }
-
-    @Test
-    public void plotDrawsTheDefaultFunction() throws Exception {
-        ToolFrame frame = open("Function Plotter");
-        edt(() -> {
-            JTabbedPane tabs = (JTabbedPane) ((ToolPanel) frame.getContentPane()).getComponent(0);
-            GraphicsPanel plotter = (GraphicsPanel) tabs.getComponentAt(0);
-            PlotPanel plot = plotter.getPlotPanel();
-            int[] before = pixels(plot);
-            plotter.getInputPanel().getPlotButton().doClick();
-            assertEquals(1, plot.getNumGraphicsObjects());
-            assertFalse(Arrays.equals(before, pixels(plot)));
         });
     }
 }

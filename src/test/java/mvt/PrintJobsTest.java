@@ -121,7 +121,7 @@ public class PrintJobsTest {
     }
 
     @Test
-    public void frameFillsImageableAreaOfOnePage() throws Exception {
+    public void frameAndItsAnswerBoxFillImageableAreaOfOnePage() throws Exception {
         edt(() -> {
             PageFormat pf = landscape();
             BufferedImage page = page(pf);
@@ -141,21 +141,14 @@ public class PrintJobsTest {
             // the aspect ratio of what the frame shows is kept
             double ratio = frame.getRootPane().getWidth() / (double) frame.getRootPane().getHeight();
             assertEquals(ratio, w / h, 0.02);
-        });
-    }
-
-    @Test
-    public void answerOverlayIsPrinted() throws Exception {
-        edt(() -> {
-            PageFormat pf = landscape();
-            BufferedImage before = page(pf);
+            // an answer box over the plot is printed too
             JLabel answer = new JLabel("Area = 2.0000");
             answer.setSize(200, 60);
             ToolPanel tool = (ToolPanel) frame.getContentPane();
             tool.buildFramePanel(frame, tool, answer);
             BufferedImage after = page(pf);
-            int w = after.getWidth(), h = after.getHeight();
-            assertFalse(Arrays.equals(before.getRGB(0, 0, w, h, null, 0, w), after.getRGB(0, 0, w, h, null, 0, w)));
+            int pw = after.getWidth(), ph = after.getHeight();
+            assertFalse(Arrays.equals(page.getRGB(0, 0, pw, ph, null, 0, pw), after.getRGB(0, 0, pw, ph, null, 0, pw)));
         });
     }
 

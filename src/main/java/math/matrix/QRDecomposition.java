@@ -7,10 +7,7 @@ public class QRDecomposition {
 
    private final Jama.QRDecomposition d;
 
-   /** @exception IllegalArgumentException if A has fewer rows than columns (Jama fails there) */
    public QRDecomposition (Matrix A) {
-      if (A.getRowDimension() < A.getColumnDimension())
-         throw new IllegalArgumentException("QR decomposition requires rows >= columns.");
       d = new Jama.QRDecomposition(A.jama);
    }
 

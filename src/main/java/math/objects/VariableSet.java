@@ -71,7 +71,11 @@ class VariableSet {
   void
   remove( Variable v ) {
     // Matched by identity, as in contains, so an equal Variable that is another object is removed too.
-    variables.removeIf( o -> ((Variable) o).equals( v ) );
+    for (Iterator it=variables.iterator();it.hasNext();) {
+      if ( ((Variable) it.next()).equals( v ) ) {
+        it.remove();
+      }
+    }
   }
   public
   Iterator

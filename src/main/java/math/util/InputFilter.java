@@ -12,16 +12,13 @@ InputFilter
    * (including tabs, newlines and carriage returns) to a single blank.
    * Inner blanks are kept, so "2 3" does not become "23".
    *
-   * @param s the string to be filtered (null gives the empty string)
+   * @param s the string to be filtered
    * @return the filtered string
    */
   public
   String
   filter( String s )
   {
-    if ( s == null ) {
-      return "";
-    }
     return s.trim().replaceAll( "\\s+", " " );
   }
 }

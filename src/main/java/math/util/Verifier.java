@@ -58,7 +58,7 @@ public class Verifier {
    * @exception SyntaxException unless min is below max
    */
   public static void checkRange(double min, double max) throws SyntaxException {
-    if (Double.isNaN(min) || Double.isNaN(max) || !(min < max)) {
+    if (!(min < max)) {
       throw new SyntaxException("The minimum (" + min + ") must be less than the maximum ("
                                 + max + ").");
     }

@@ -42,9 +42,6 @@ public class HelpParser {
 			Element topic = (Element) topics.item(i);
 			String name = topic.getAttribute("name");
 			String location = topic.getAttribute("location");
-			if (name.equals("") || location.equals("")) {
-				throw new HelpParserException("Topic " + i + " needs a name and a location");
-			}
 			list.addHelpNode(new HelpIndexNode(name, location));
 		}
 		return(list);

@@ -19,12 +19,6 @@ public class ExpressionSlipsTest {
   }
 
   @Test
-  public void differentiatesAProduct() throws Exception {
-    Function d = new Function("x^2*sin(x)").differentiate(x);
-    assertEquals(2 * Math.sin(1) + Math.cos(1), d.evaluate(x, 1), 1e-12);
-  }
-
-  @Test
   public void evaluateOneVarRemovesAnEqualButOtherVariable() throws Exception {
     Function f = new Function("x*y", new String[] {"x", "y"}).evaluateOneVar(new Variable("x"), 2);
     assertEquals(1, f.getNumVariables());

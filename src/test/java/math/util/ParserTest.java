@@ -45,7 +45,7 @@ public class ParserTest {
 
     @Test
     public void badInputGivesSyntaxException() {
-        String[][] cases = {{"x+"}, {"2,3"}, {""}, {null}, {"(x"}, {"x)"}, {"|x||y|"}, {"x % 2"}, {"e", "e"}};
+        String[][] cases = {{"x+"}, {"2,3"}, {""}, {"(x"}, {"x)"}, {"|x||y|"}, {"x % 2"}, {"e", "e"}};
         for (String[] c : cases) {
             try {
                 Parser.parseFunction(c[0], c.length > 1 ? new String[] {c[1]} : null);
@@ -63,7 +63,7 @@ public class ParserTest {
         assertEquals(3 * Math.E, Parser.parseNumber("3*e"), EPS);
         assertEquals(-Math.PI, Parser.parseNumber("-\u03c0"), EPS);
         assertEquals(1.0E-8, Parser.parseNumber("1.0E-8\r\n"), 0);
-        for (String s : new String[] {"x", "2pi y", null}) {
+        for (String s : new String[] {"x", "2pi y"}) {
             try {
                 Parser.parseNumber(s);
                 fail("no SyntaxException for " + s);

@@ -268,8 +268,6 @@ public class PolarInput extends InputPanel {
 	    ( "SHOW_CROSSES", new Boolean(showBox.isSelected()) );
 	inputMap.put
 	    ( "DEFAULT_RANGE_X", new Boolean(autoX.isSelected()) );
-	inputMap.put
-	    ( "DEFAULT_RANGE_Y", new Boolean(autoY.isSelected()) );
 	// Each pair of limits is present only when its default box is unticked; PolarPanel's
 	// calculatePlotBounds relies on their absence to pick its defaults.
 	if (!autoX.isSelected()){

@@ -34,14 +34,6 @@ public final class UnitcirclePanel extends Plot2DTool
   private Color circleColor, baseColor, hypotenuseColor, heightColor;
 
   /**
-   * Creates a panel with the given title and a new answer box.
-   */
-  public UnitcirclePanel(String title)
-  {
-    this(title, new UnitcircleAnswer());
-  }
-
-  /**
    * Creates the panel with the given answer box, as the applet does.
    */
   public UnitcirclePanel(UnitcircleAnswer answer)
