@@ -1,6 +1,7 @@
 package math.numerics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import math.exceptions.InfinityException;
 import math.exceptions.MinimumStepSizeException;
@@ -254,11 +255,10 @@ public class ODE2
 			y2 += h*this.fxn2.evaluate(ODE2.indVar,x,ODE2.depVar1,oy1,ODE2.depVar2,oy2);
 			x += h;
 			i++;
-			// The check runs after the update. The array passed to the exception holds only the
-			// points stored so far, and its remaining entries are null.
+			// The check runs after the update. The exception carries only the points stored so far.
 			if(y2 == Double.POSITIVE_INFINITY || y2 == Double.NEGATIVE_INFINITY || y1 == Double.POSITIVE_INFINITY || y1 == Double.NEGATIVE_INFINITY)
 			{
-				throw new InfinityException("Infinity Reached",p);
+				throw new InfinityException("Infinity Reached",Arrays.copyOf(p,i));
 			}
 		}
 		p[numIntervals] = new Point3D(x,y1,y2);
@@ -300,8 +300,10 @@ public Point3D[] huenmethod() throws VariableUndefinedException,UnacceptableVari
 		Double T2 = new Double(this.fxn2.evaluate(ODE2.indVar,x,ODE2.depVar1,oy1,ODE2.depVar2,oy2));
 		// The slope at x is added to three times the slope at the predicted point 2/3 h ahead.
 		// Dividing by 4 below gives the 1/4 and 3/4 weights.
-		T1 = new Double(T1.doubleValue() + 3*this.fxn1.evaluate(ODE2.indVar,x+(2.0/3.0)*h,ODE2.depVar1,oy1+(2.0/3.0)*h*T1.doubleValue(),ODE2.depVar2,oy2));
-		T2= new Double(T2.doubleValue() + 3*this.fxn2.evaluate(ODE2.indVar,x+(2.0/3.0)*h,ODE2.depVar1,oy1,ODE2.depVar2,oy2+(2.0/3.0)*h*T2.doubleValue()));
+		double py1 = oy1+(2.0/3.0)*h*T1.doubleValue();
+		double py2 = oy2+(2.0/3.0)*h*T2.doubleValue();
+		T1 = new Double(T1.doubleValue() + 3*this.fxn1.evaluate(ODE2.indVar,x+(2.0/3.0)*h,ODE2.depVar1,py1,ODE2.depVar2,py2));
+		T2= new Double(T2.doubleValue() + 3*this.fxn2.evaluate(ODE2.indVar,x+(2.0/3.0)*h,ODE2.depVar1,py1,ODE2.depVar2,py2));
 		// With h = 0.3, slopes of 1 at x and 2 at the prediction give y1 += 0.075 * (1 + 3*2) =
 		// 0.525.
 		y1 += (h/4.0)*T1.doubleValue();
@@ -310,7 +312,7 @@ public Point3D[] huenmethod() throws VariableUndefinedException,UnacceptableVari
 		i++;
 		if(y2 == Double.POSITIVE_INFINITY || y2 == Double.NEGATIVE_INFINITY || y1 == Double.POSITIVE_INFINITY || y1 == Double.NEGATIVE_INFINITY)
 		{
-			throw new InfinityException("Infinity Reached",p);
+			throw new InfinityException("Infinity Reached",Arrays.copyOf(p,i));
 		}
 
 	}
@@ -361,6 +363,10 @@ public Point3D[] rungeKutta4() throws VariableUndefinedException,UnacceptableVar
 		y2+=(T2 + (2*T4) + (2*T6) + T8)/6.0;
 		x+=h;
 		i++;
+		if(y2 == Double.POSITIVE_INFINITY || y2 == Double.NEGATIVE_INFINITY || y1 == Double.POSITIVE_INFINITY || y1 == Double.NEGATIVE_INFINITY)
+		{
+			throw new InfinityException("Infinity Reached",Arrays.copyOf(p,i));
+		}
 	}
 	p[numIntervals] = new Point3D(x,y1,y2);
 	return p;
@@ -379,9 +385,9 @@ public Point3D[] adaptRK45() throws VariableUndefinedException,UnacceptableVaria
 	// The step starts at 0.1 and is held between hmin and hmax. hmax also caps any growth.
 	double err,errm,errn,h = .1,fac,hmin=1E-10,hmax=.1;
 	Point3D p[];
-	// The list holds only accepted points. The initial condition is never added, so the returned
-	// array starts one step after indIC.
+	// The list holds the initial condition and then the accepted points.
 	ArrayList list = new ArrayList();
+	list.add(new Point3D(x,y1,y2));
 	int i=0;
 	// The loop ends once x reaches indMax. The clamp at the end keeps the last accepted step from
 	// passing it.

@@ -212,9 +212,9 @@ public class ODE3 {
 
 		// Each update combines the slope at x with three times a slope taken two thirds of the way
 		// along the step, and divides by four. This gives weights of 1/4 and 3/4.
-		y1 += h/4*(k11 + 3*u1.evaluate(indVar, x + 2.0/3.0*h, depVar1, temp1+(2.0/3.0*h)*k11, depVar2, temp2, depVar3, temp3));
-		y2 += h/4*(k12 + 3*u2.evaluate(indVar, x + 2.0/3.0*h, depVar1, temp1, depVar2, temp2+(2.0/3.0*h)*k12, depVar3, temp3));
-		y3 += h/4*(k13 + 3*u3.evaluate(indVar, x + 2.0/3.0*h, depVar1, temp1, depVar2, temp2, depVar3, temp3+(2.0/3.0*h)*k13));
+		y1 += h/4*(k11 + 3*u1.evaluate(indVar, x + 2.0/3.0*h, depVar1, temp1+(2.0/3.0*h)*k11, depVar2, temp2+(2.0/3.0*h)*k12, depVar3, temp3+(2.0/3.0*h)*k13));
+		y2 += h/4*(k12 + 3*u2.evaluate(indVar, x + 2.0/3.0*h, depVar1, temp1+(2.0/3.0*h)*k11, depVar2, temp2+(2.0/3.0*h)*k12, depVar3, temp3+(2.0/3.0*h)*k13));
+		y3 += h/4*(k13 + 3*u3.evaluate(indVar, x + 2.0/3.0*h, depVar1, temp1+(2.0/3.0*h)*k11, depVar2, temp2+(2.0/3.0*h)*k12, depVar3, temp3+(2.0/3.0*h)*k13));
 
 		x += h;
 		if ((y3==Double.POSITIVE_INFINITY)||(y3==Double.NEGATIVE_INFINITY)
@@ -228,7 +228,7 @@ public class ODE3 {
 
 
 	public Point4D[] rungeKutta4() throws VariableUndefinedException,
-		UnacceptableVariableException {
+		UnacceptableVariableException, InfinityException {
 	double x = indIC, y1 = depIC1, y2 = depIC2, y3 = depIC3;
 	double h = 0.0;
 	int div;
@@ -270,6 +270,10 @@ public class ODE3 {
 		y3 += (k1_3 + 2.0*k2_3 + 2.0*k3_3 + k4_3)/6;
 
 		x += h;
+		if ((y3==Double.POSITIVE_INFINITY)||(y3==Double.NEGATIVE_INFINITY)
+		||(y2==Double.POSITIVE_INFINITY)||(y2==Double.NEGATIVE_INFINITY)
+		||(y1==Double.POSITIVE_INFINITY)||(y1==Double.NEGATIVE_INFINITY))
+			throw new InfinityException("Infinity Reached", answer);
 	}
 	answer[div] = new Point4D(x, y1, y2, y3);
 
@@ -287,6 +291,7 @@ public class ODE3 {
 	double MINIMUM_STEP_SIZE = 0.0000000001;
 	//  MUST BE POSITIVE
 	ArrayList pointsList = new ArrayList();
+	pointsList.add(new Point4D(x, y1, y2, y3));
 	double h = maxStep;
 
 	// The same k's give both the error estimate used to adapt the step //

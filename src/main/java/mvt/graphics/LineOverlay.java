@@ -115,6 +115,10 @@ public class LineOverlay extends GraphicsComponent{
         }
    }
    
+   public Point2D.Double[] get2DPoints(){
+        return pts;
+   }
+
    public void setPoints(){
         if(pts != null){   
             setXMax(calcXMax());

@@ -541,29 +541,35 @@ public class  VectorField extends GraphicsComponent {
     }
 
     /**
-     * Failed evaluations are printed and leave a null slot in the array; no filtering of infinite
-     * or NaN values is done here.
+     * Failed evaluations are printed; they and arrows with an infinite or NaN component, which
+     * arise from undefined points, are left out of the array.
      */
     private void createArrows() throws VariableUndefinedException,
         UnacceptableVariableException, ArithmeticException {
       int arrayLength = gridPoints.length;
-      cartesianArrows = new Arrow[arrayLength];
+      Arrow[] a = new Arrow[arrayLength];
+      int realengths = 0;
 
       for (int i = 0; i < arrayLength; i++) {
         double[] points = {
                           gridPoints[i].x, gridPoints[i].y, gridPoints[i].z};
 
         try {
-          cartesianArrows[i]
+          a[realengths]
               = new Arrow(gridPoints[i], functionX.evaluate(vars, points),
                           functionY.evaluate(vars, points),
                           functionZ.evaluate(vars, points),
                           parent);
+          if (!Double.isInfinite(a[realengths].getLength()) && !Double.isNaN(a[realengths].getLength()))
+            realengths++;
         }
         catch (IllegalEvaluationException e) {
           e.printStackTrace();
         }
       }
+
+      cartesianArrows = new Arrow[realengths];
+      System.arraycopy(a, 0, cartesianArrows, 0, realengths);
     }
 
     public Point3D[] getGridPoints() {

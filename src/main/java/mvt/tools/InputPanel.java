@@ -1014,13 +1014,14 @@ public abstract class InputPanel
       public void actionPerformed( ActionEvent ae )
       {
 
-         // Reads only the newest graphics object, index s - 1; it must be a Line, or the cast
-         // throws.
+         // Reads only the newest graphics object, index s - 1: a Line, or a LineOverlay for a
+         // non-solid line style.
          int s = parent.getPlotPanel( ).getNumGraphicsObjects( );
          if( s > 0 )
          {
-            Line plot = (Line)parent.getPlotPanel( ).getGraphicsObject( s - 1 );
-            Point2D.Double[] data = plot.get2DPoints( );
+            Object plot = parent.getPlotPanel( ).getGraphicsObject( s - 1 );
+            Point2D.Double[] data = plot instanceof mvt.graphics.LineOverlay
+                    ? ( (mvt.graphics.LineOverlay)plot ).get2DPoints( ) : ( (Line)plot ).get2DPoints( );
             JPanel msg = new JPanel( );
             final JDialog dialog;
             String dataString = new String( );

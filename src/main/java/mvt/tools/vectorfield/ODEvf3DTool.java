@@ -83,6 +83,11 @@ public class ODEvf3DTool extends Graphics3DPanel
         Point3D initPt = null;
         ODE3 ode = new ODE3();
 
+        if (function1 == null)
+        {
+            errorMessage("You must plot an ODE vector\nfield before trying to\ngraph a solution!");
+            return;
+        }
         // The independent variable is added only for the solve and removed at the end, so the
         // vector field sees functions of the dependent variables alone.
         function1.addVariable(indVar);
