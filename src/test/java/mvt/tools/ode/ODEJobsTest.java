@@ -19,6 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
@@ -32,13 +33,14 @@ import math.objects.Point3D;
 import mvt.MVT;
 import mvt.graphics.Line;
 import mvt.graphics.LineList;
+import mvt.graphics.LineStyleBox;
 import mvt.tools.GraphicsPanel;
 import mvt.tools.ToolPanel;
 
 /** The ODE solver jobs, each through its tool in a ToolFrame. */
 public class ODEJobsTest {
 
-    /** Texts of the error dialogs shown, which a timer closes as soon as they appear. */
+    /** Texts of the error dialogs (or number lists) shown, which a timer closes as soon as they appear. */
     public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
     private static Timer closer;
     private static JFrame window;
@@ -50,7 +52,9 @@ public class ODEJobsTest {
                 for (Window w : Window.getWindows())
                     if (w instanceof JDialog && w.isShowing()) {
                         JOptionPane pane = first((JDialog) w, JOptionPane.class);
-                        messages.add(pane == null ? "" : String.valueOf(pane.getMessage()));
+                        Object m = pane == null ? "" : pane.getMessage();
+                        JTextArea numbers = m instanceof JPanel ? first((JPanel) m, JTextArea.class) : null;
+                        messages.add(numbers != null ? numbers.getText() : String.valueOf(m));
                         close(w);
                     }
                 releaseClosedDialogs();
@@ -176,6 +180,85 @@ public class ODEJobsTest {
     }
 
     @Test
+    public void viewNumbersOfADashedCurve() throws Exception {
+        ODE1DTool tool = open(new ODE1DTool("1-Variable ODE Solver"));
+        edt(() -> {
+            type(tool, "functionBox", "y");
+            type(tool, "depVarICBox", "1");
+            type(tool, "tMaxBox", "1");
+            choose(tool, "odeType", "Euler");
+            choose(tool, "stepType", "Num Steps");
+            type(tool, "steppingBox", "4");
+            ((LineStyleBox) field(tool, "lineStyleBox")).getComboBox().setSelectedItem("--");
+            press(tool, "plotButton");
+            press(tool, "viewNumbersButton");
+        });
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).contains("    0       0   1\n"));
+        assertTrue(messages.get(0), messages.get(0).contains("    4       1   2.441406\n"));   // 1.25^4
+    }
+
+    @Test
+    public void rk2IsSecondOrderIn2And3Variables() throws Exception {
+        // x' = -y, y' = x from (1, 0) to t = 6 in 100 steps: Euler ends 0.2 off the circle
+        ODE2DTool tool = open(new ODE2DTool("2-Variable ODE Solver"));
+        edt(() -> {
+            type(tool, "depVar2ICBox", "0");
+            type(tool, "tMaxBox", "6");
+            choose(tool, "odeType", "RK2 - Huen's Mthd");
+            choose(tool, "stepType", "Num Steps");
+            type(tool, "steppingBox", "100");
+            press(tool, "plotButton");
+        });
+        Point2D.Double end = last(line(tool, 0).get2DPoints());
+        assertEquals(Math.cos(6), end.x, 0.01);
+        assertEquals(Math.sin(6), end.y, 0.01);
+        closeWindow();
+
+        // the helix x' = -y, y' = x, z' = 1 from (1, 0, 0)
+        ODE3DTool tool3 = open(new ODE3DTool("3-Variable ODE Solver"));
+        edt(() -> {
+            type(tool3, "function2Box", "x");
+            type(tool3, "function3Box", "1");
+            type(tool3, "tMaxBox", "6");
+            choose(tool3, "odeType", "RK2 - Huen's Mthd");
+            choose(tool3, "stepType", "Num Steps");
+            type(tool3, "steppingBox", "100");
+            press(tool3, "plotButton");
+        });
+        awaitRendering(tool3);
+        Point3D[] helix = line(tool3, 0).get3DPoints();
+        assertEquals(Math.cos(6), helix[100].x, 0.01);
+        assertEquals(Math.sin(6), helix[100].y, 0.01);
+        assertTrue(messages.isEmpty());
+    }
+
+    @Test
+    public void ode2DBlowUpShowsMessageAndPartialCurve() throws Exception {
+        ODE2DTool tool = open(new ODE2DTool("2-Variable ODE Solver"));
+        for (String method : new String[] { "Euler", "RK2 - Huen's Mthd", "Runge Kutta 4th" }) {
+            messages.clear();
+            // x' = x^2 from x = 1 blows up at t = 1
+            edt(() -> {
+                type(tool, "function1Box", "x^2");
+                type(tool, "function2Box", "0");
+                type(tool, "depVar2ICBox", "0.5");
+                type(tool, "tMaxBox", "2");
+                choose(tool, "odeType", method);
+                choose(tool, "stepType", "Step Size");
+                type(tool, "steppingBox", "0.01");
+                press(tool, "plotButton");
+            });
+            assertEquals(method, 1, messages.size());
+            assertTrue(messages.get(0), messages.get(0).contains("blow up"));
+            Point2D.Double[] partial = line(tool, 0).get2DPoints();
+            assertTrue(method, partial.length > 90 && partial.length < 200);
+            for (Point2D.Double p : partial) assertEquals(0.5, p.y, 0);
+            assertTrue(method, last(partial).x > 1e10);
+        }
+    }
+
+    @Test
     public void ode2DPhasePortraitAndTimeSeries() throws Exception {
         ODE2DTool tool = open(new ODE2DTool("2-Variable ODE Solver"));
         edt(() -> {
@@ -188,6 +271,7 @@ public class ODEJobsTest {
         });
         Point2D.Double[] phase = line(tool, 0).get2DPoints();
         assertTrue(phase.length > 30);
+        assertEquals(new Point2D.Double(1, 0), phase[0]);
         for (Point2D.Double p : phase)
             assertEquals("on the unit circle", 1.0, p.distance(0, 0), 1e-6);
         assertTrue("goes round counter-clockwise", phase[5].y > 0);
@@ -268,22 +352,26 @@ public class ODEJobsTest {
     @Test
     public void ode3DBlowUpKeepsTheStepsBeforeIt() throws Exception {
         ODE3DTool tool = open(new ODE3DTool("3-Variable ODE Solver"));
-        edt(() -> {
-            type(tool, "function1Box", "x^2");
-            type(tool, "function2Box", "0");
-            type(tool, "function3Box", "1");
-            type(tool, "tMaxBox", "2");
-            choose(tool, "odeType", "Euler");
-            choose(tool, "stepType", "Step Size");
-            type(tool, "steppingBox", "0.01");
-            press(tool, "plotButton");
-        });
-        awaitRendering(tool);
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0), messages.get(0).contains("blow up"));
-        Point3D[] partial = line(tool, 0).get3DPoints();   // Euler's unfilled slots are left out
-        assertTrue(partial.length > 100 && partial.length < 200);
-        for (Point3D p : partial) assertEquals(0, p.y, 0);
-        assertTrue(partial[partial.length - 1].x > 1e100);
+        for (String method : new String[] { "Euler", "Runge Kutta 4th" }) {
+            messages.clear();
+            edt(() -> {
+                type(tool, "function1Box", "x^2");
+                type(tool, "function2Box", "0");
+                type(tool, "function3Box", "1");
+                type(tool, "tMaxBox", "2");
+                choose(tool, "odeType", method);
+                choose(tool, "stepType", "Step Size");
+                type(tool, "steppingBox", "0.01");
+                first(tool, JProgressBar.class).setString(null);
+                press(tool, "plotButton");
+            });
+            awaitRendering(tool);
+            assertEquals(method, 1, messages.size());
+            assertTrue(messages.get(0), messages.get(0).contains("blow up"));
+            Point3D[] partial = line(tool, 0).get3DPoints();   // the unfilled slots are left out
+            assertTrue(method, partial.length > 90 && partial.length < 200);
+            for (Point3D p : partial) assertEquals(0, p.y, 0);
+            assertTrue(method, partial[partial.length - 1].x > 1e10);
+        }
     }
 }

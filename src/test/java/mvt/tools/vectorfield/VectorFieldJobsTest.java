@@ -1,11 +1,14 @@
 package mvt.tools.vectorfield;
 
 import static mvt.SwingJobs.edt;
+import static mvt.SwingJobs.first;
 import static mvt.tools.ode.ODEJobsTest.*;
 import static org.junit.Assert.*;
 
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
+
+import javax.swing.JProgressBar;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -132,6 +135,19 @@ public class VectorFieldJobsTest {
         });
         awaitRendering(tool3);
         assertArrowsAlong(tool3, 0, fieldAtGrid(tool3, 0, (x, y, z) -> new double[] { x, -y, 2 * z }));
+
+        // P = sqrt(x) is undefined at the grid points x = -0.75 and -0.25: no arrows there
+        edt(() -> {
+            type(tool3, "function3Box", "sqrt(x)");
+            type(tool3, "xStepsBox", "4");
+            first(tool3, JProgressBar.class).setString(null);
+            press(tool3, "plotButton");
+        });
+        awaitRendering(tool3);
+        Arrow[] arrows = ((VectorField.VectorField3D) ((VectorField) tool3.getPlotPanel().getGraphicsObject(0))
+                          .getSubComponent()).getArrows();
+        assertEquals(18, arrows.length);
+        for (Arrow b : arrows) assertTrue(b.getZdist() >= 0 && b.getLength() < 1);
         assertTrue(messages.isEmpty());
     }
 
@@ -236,6 +252,10 @@ public class VectorFieldJobsTest {
         ODEVectorFieldTool container = open(new ODEVectorFieldTool("ODE Vector Field Plotter"));
         edt(() -> container.setActiveToolPanel(2));
         ODEvf3DTool tool = (ODEvf3DTool) container.getActiveToolPanel();
+        edt(() -> press(tool, "initButton"));
+        assertEquals(messages.toString(), 1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith("You must plot an ODE vector"));
+        messages.clear();
         edt(() -> {
             type(tool, "function1Box", "-y");
             type(tool, "function2Box", "x");
@@ -250,6 +270,7 @@ public class VectorFieldJobsTest {
         assertEquals(2, tool.getPlotPanel().getNumGraphicsObjects());
         Point3D[] circle = line(tool, 1).get3DPoints();
         assertTrue(circle.length > 30);
+        assertEquals("starts at the typed point", 1, circle[0].x, 0);
         for (Point3D p : circle) {
             assertEquals(1, Math.hypot(p.x, p.y), 1e-6);
             assertEquals(0, p.z, 0);
