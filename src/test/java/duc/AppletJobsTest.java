@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.applet.AppletContext;
 import java.awt.Component;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -24,6 +25,7 @@ import java.util.Objects;
 import javax.imageio.ImageIO;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -110,6 +112,12 @@ public class AppletJobsTest {
         return ((TextBoxPanel) field(input, box)).getEditBox();
     }
 
+    /** Presses Enter in the input box held in the named field. */
+    static void enter(Object input, String box) throws Exception {
+        JTextField text = ((TextBoxPanel) field(input, box)).getTextBox();
+        text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+    }
+
     /** The value of the named row of the answer box, or null if the row is not shown. */
     static Object value(AnswerBox box, String name) {
         for (AnswerData row : box.attributes)
@@ -129,6 +137,18 @@ public class AppletJobsTest {
         assertEquals(4.0, (Double) value(answers(applet), "(f(x+h)-f(x))/h"), 1e-9);
         assertTrue(drawnOn(tool.getPlotPanel(), x -> 2 * x - 1));
         assertTrue(drawnOn(tool.getPlotPanel(), x -> 4 * x - 3));
+
+        // Enter in the x and h boxes plots at the typed values, which stay in the boxes.
+        edtClosing(() -> {
+            type(tool.getInputPanel(), "xvalue", "1.3");
+            enter(tool.getInputPanel(), "xvalue");
+            type(tool.getInputPanel(), "hvalue", "0.5");
+            enter(tool.getInputPanel(), "hvalue");
+        });
+        assertEquals("1.3", text(tool.getInputPanel(), "xvalue"));
+        assertEquals("0.5", text(tool.getInputPanel(), "hvalue"));
+        assertEquals(2.6, (Double) value(answers(applet), "f'(x)"), 1e-9);
+        assertEquals(3.1, (Double) value(answers(applet), "(f(x+h)-f(x))/h"), 1e-9);
     }
 
     @Test
@@ -185,6 +205,30 @@ public class AppletJobsTest {
     }
 
     @Test
+    public void centreOfMassOfAWireIsDrawnOnceItsPointsExist() throws Exception {
+        CoMApplet applet = start(new CoMApplet());
+        GraphicsPanel tool = panel(applet);
+        Component answer = applet.getGlassPane();
+        BufferedImage image = new BufferedImage(1100, 850, BufferedImage.TYPE_INT_RGB);
+        edtClosing(() -> {
+            type(tool.getInputPanel(), "functionBox", "x", "minXBox", "0", "maxXBox", "1", "typeBox", "a Wire");
+            press(tool, "Plot");
+            answer.paint(image.getGraphics()); // before the worker has made the wire's points
+        });
+        assertEquals(Collections.emptyList(), rendered(tool));
+        assertEquals("1.414", field(answer, "mass"));
+        assertEquals("0.5", field(answer, "cx"));
+        assertEquals("0.5", field(answer, "cy"));
+        edtClosing(() -> answer.paint(image.getGraphics()));
+        // the wire's segments are drawn in shades of blue
+        boolean wire = false;
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++)
+                wire |= (image.getRGB(x, y) & 0xff00ff) == 0x0000ff;
+        assertTrue(wire);
+    }
+
+    @Test
     public void sumOfTheBlocksAndOfTheHighlightedOne() throws Exception {
         SumApplet applet = start(new SumApplet());
         GraphicsPanel tool = panel(applet);
@@ -237,7 +281,8 @@ public class AppletJobsTest {
 
     @Test
     public void newtonStepsToTheRootOfTwo() throws Exception {
-        GraphicsPanel tool = panel(start(new RootFindingApplet()));
+        RootFindingApplet applet = start(new RootFindingApplet());
+        GraphicsPanel tool = panel(applet);
         Object input = tool.getInputPanel();
         Object newton = field(field(input, "methods"), "newtonPanel");
         List<String> messages = edtClosing(() -> {
@@ -247,6 +292,10 @@ public class AppletJobsTest {
         });
         // The first step runs down the tangent at (1, -1) to the x-axis at 1.5.
         assertEquals("1.50000000", text(newton, "initialGuess"));
+        assertTrue(answers(applet).isShowing());
+        assertEquals(1.0, (Double) value(answers(applet), "Initial Value 1"), 0);
+        assertEquals(1.5, (Double) value(answers(applet), "Current Answer"), 1e-12);
+        assertEquals(1.0, (Double) value(answers(applet), "# of Iterations"), 0);
         assertTrue(drawn(tool.getPlotPanel(), ThickLine.class).stream().anyMatch(l -> l.getLineX() == 1
                 && l.getLineY() == -1 && l.getLineWidth() == 0.5 && l.getLineHeight() == 1));
         for (int i = 0; i < 10 && messages.isEmpty(); i++)

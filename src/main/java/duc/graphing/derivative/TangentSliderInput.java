@@ -223,7 +223,13 @@ public class TangentSliderInput extends InputPanel implements ChangeListener {
 					// The domain is taken from the parent panel here, while stateChanged reads the
 					// domain boxes.
 					if ((xvalue.getDoubleValue() >= xMin) && (xvalue.getDoubleValue() <= xMax))
-						tangentSlider.setValue((int) ((xvalue.getDoubleValue() - xMin) * 100 / (xMax - xMin)));
+					{
+						// The slider only follows the typed value; its change handler would write
+						// its rounded step back into the box.
+						tangentSlider.removeChangeListener(TangentSliderInput.this);
+						tangentSlider.setValue((int) Math.round((xvalue.getDoubleValue() - xMin) * 100 / (xMax - xMin)));
+						tangentSlider.addChangeListener(TangentSliderInput.this);
+					}
 					else {
 						parent.errorMessage("x value must be between\nx max and x min");
 						return;
@@ -245,7 +251,11 @@ public class TangentSliderInput extends InputPanel implements ChangeListener {
 				double xMax = ((TangentSliderPanel) parent).getXMax();
 				try {
 					if ((hvalue.getDoubleValue() >= xMin) && (hvalue.getDoubleValue() <= xMax))
-						htangentSlider.setValue((int) ((hvalue.getDoubleValue() - xMin) * 100 / (xMax - xMin)));
+					{
+						htangentSlider.removeChangeListener(TangentSliderInput.this);
+						htangentSlider.setValue((int) Math.round((hvalue.getDoubleValue() - xMin) * 100 / (xMax - xMin)));
+						htangentSlider.addChangeListener(TangentSliderInput.this);
+					}
 					else {
 						parent.errorMessage("h value must be between\nh max and h min");
 						return;

@@ -439,9 +439,6 @@ public class CoMInput extends InputPanel implements ActionListener {
 				owner.plotFunction();
 				
 			}
-
-			//set proper components to true or false depending on what typeBox has selected
-			owner.answer.setVisComponents(true,true,isCheckedCOMArea, isCheckedCOMWire);
 		}
 
 		if (e.getSource()==clearButton ){

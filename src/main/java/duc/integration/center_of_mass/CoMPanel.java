@@ -524,6 +524,8 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 					multiWire();
 					integType=false;
 				}
+				// The fill or wire is shown only now that the worker has made its points.
+				answer.setVisComponents(true, true, integType, !integType);
 								
 				try {
 					list.add(new Line(functionPoints, plotPanel, Color.BLUE));

@@ -9,8 +9,11 @@ public final class RootFindingApplet extends JApplet{
 	private RootFindingTool graphicsPanel;
 	
 	public void init(){
-		graphicsPanel = new RootFindingTool();
-		// All behaviour lives in RootFindingTool; the applet only hosts it.
+		RootFindingAnswer answer = new RootFindingAnswer();
+		// The answer box is the glass pane, so it draws over the tool; glass panes start hidden.
+		setGlassPane(answer);
+		graphicsPanel = new RootFindingTool("Root Finding Applet", answer);
 		getContentPane().add(graphicsPanel);
+		answer.setVisible(true);
 	}
 }
