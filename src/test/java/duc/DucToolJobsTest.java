@@ -7,8 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.DoubleUnaryOperator;
 
@@ -37,6 +40,7 @@ import mvt.graphics.DataPoints2D;
 import mvt.graphics.Line;
 import mvt.graphics.Plot2DPanel;
 import mvt.graphics.PlotPanel;
+import mvt.graphics.TextBoxPanel;
 import mvt.help.HelpSystem;
 import mvt.tools.GraphicsPanel;
 import mvt.util.ScrollableDesktop;
@@ -184,6 +188,67 @@ public class DucToolJobsTest {
             assertEquals(3, drawn(tool.getPlotPanel(), Arrow.class).size());
             overPlot(frame, answer, tool.getPlotPanel());
         });
+    }
+
+    @Test
+    public void vectorValuedFunctionsUseTheTypedTAndReportBadInputOnce() throws Exception {
+        ToolFrame frame = open("Vector Valued Functions");
+        GraphicsPanel tool = (GraphicsPanel) frame.getContentPane();
+        AnswerBox answer = (AnswerBox) field(tool, "answer");
+        Object in = tool.getInputPanel();
+        edt(() -> {
+            for (String box : new String[] { "showVector", "showTNB", "calculateLength" })
+                ((AbstractButton) field(in, box)).setSelected(true);
+            type(in, "xFunctionBox", "t", "yFunctionBox", "t^2", "zFunctionBox", "t^3",
+                    "vectorTValue", "1", "tnbTValue", "1", "lengthEnd", "1");
+            button(tool.getInputPanel(), "Plot").doClick();
+            // r(1) = (1, 1, 1), and the curvature there is |r' x r''| / |r'|^3 = |(6, -6, 2)| / 14^1.5
+            assertEquals("1", ((TextBoxPanel) field(in, "vectorTValue")).getEditBox());
+            assertTrue(drawn(tool.getPlotPanel(), Arrow.class).stream()
+                    .anyMatch(a -> a.getXdist() == 1 && a.getYdist() == 1 && a.getZdist() == 1));
+            assertEquals(Math.sqrt(76) / Math.pow(14, 1.5), (Double) value(answer, "Curvature"), 1e-9);
+        });
+        List<String> messages = edtClosing(() -> {
+            type(in, "minDomainBox", "3", "maxDomainBox", "2");
+            button(tool.getInputPanel(), "Plot").doClick();
+            type(in, "minDomainBox", "0", "xFunctionBox", "s");
+            button(tool.getInputPanel(), "Plot").doClick();
+        });
+        assertEquals(Arrays.asList("The minimum (3.0) must be less than the maximum (2.0).",
+                "The function s uses undefined variable(s) [s]; it may use only t."), messages);
+    }
+
+    @Test
+    public void badInputOfTheRiemannTransformAndInterpolationToolsIsReportedOnly() throws Exception {
+        // Riemann: after a bad function, moving the strips spinner prints no exception.
+        GraphicsPanel riemann = (GraphicsPanel) open("Riemann Applet").getContentPane();
+        edtClosing(() -> {
+            type(riemann.getInputPanel(), "functionBox", "x^");
+            button(riemann.getInputPanel(), "Plot").doClick();
+        });
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            edt(() -> type(riemann.getInputPanel(), "numberObjectsField", "5"));
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", printed.toString());
+
+        // Fourier Transform: "sqr(" before any text box has had the focus inserts nothing.
+        GraphicsPanel transform = (GraphicsPanel) open("Fourier Transform").getContentPane();
+        edt(() -> button(transform.getInputPanel(), "sqr(").doClick());
+
+        // Interpolation: a malformed f is reported as a syntax error, and only that.
+        Object input = ((GraphicsPanel) open("Interpolation Applet").getContentPane()).getInputPanel();
+        Object points = field(input, "points");
+        List<String> messages = edtClosing(() -> {
+            type(points, "functionBox", "2x-");
+            button(((JFrame) field(points, "frame")).getContentPane(), "Create Points").doClick();
+        });
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith("Syntax Error in function:\nf(x)=2x-"));
     }
 
     @Test

@@ -644,11 +644,16 @@ public class VectorValuedInput extends InputPanel implements ActionListener,
     input.put("LENGTH_START", new Double(lengthStart.getDoubleValue()));
     input.put("LENGTH_END", new Double(lengthEnd.getDoubleValue()));
     // Side effect: each read of the input rescales both sliders to the domain times 100. A domain
-    // of 0..6*pi gives 0..1884 after truncation.
+    // of 0..6*pi gives 0..1884 after truncation. The sliders' change handler is off meanwhile, so
+    // it neither writes the old slider value into the t boxes nor reads the input again.
+    vectorValue.removeChangeListener(this);
+    tnbValue.removeChangeListener(this);
     vectorValue.setMinimum((int)(minDomainBox.getDoubleValue() * 100));
     vectorValue.setMaximum((int)(maxDomainBox.getDoubleValue() * 100));
     tnbValue.setMinimum((int)(minDomainBox.getDoubleValue() * 100));
     tnbValue.setMaximum((int)(maxDomainBox.getDoubleValue() * 100));
+    vectorValue.addChangeListener(this);
+    tnbValue.addChangeListener(this);
     // Overlay is always false on this screen.
     input.put("OVERLAY", new Boolean(false));   // Not given as an option
     input.put("DEFAULT_RANGE_X", new Boolean(autoX.isSelected()));

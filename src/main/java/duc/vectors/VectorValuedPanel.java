@@ -76,7 +76,9 @@ public class VectorValuedPanel extends Graphics3DPanel
 
 	public void updatePlot()
 	{
-		// Plots without threads, so the length is computed after the plot update returns.
+		// Plots without threads, so the length is computed after the plot update returns. A
+		// failed verify leaves calculateLength false, so no length follows its message.
+		calculateLength = false;
 		super.updatePlotNoThreads();
 
 		// The length shown is the one from the most recent verifyInput. If evaluation fails it is

@@ -319,9 +319,9 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 		double iArea;
 		try {
 			// The exact integral always spans the whole visible x range, not the range covered by
-			// the trapazoids.
+			// the trapazoids. A function that did not parse has none.
 			Integral interval = new Integral(function, indVar, plotPanel.getXMin(), plotPanel.getXMax());
-			iArea = interval.oneD();
+			iArea = (function == null) ? Double.NaN : interval.oneD();
 		} catch (Exception e) {
 			e.printStackTrace();
 			iArea = Double.NaN;

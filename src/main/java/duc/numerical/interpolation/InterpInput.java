@@ -107,13 +107,11 @@ public final class InterpInput extends InputPanel
     throws SyntaxException
     {
         Map theInput = new Hashtable();
-        Object function = points.getFunction();
+        theInput.put("FUNCTION", points.getFunction());
         Object variable = points.getVariable();
 
-        // A function or variable that does not parse is left out (a Hashtable takes no null),
-        // and the check of the input then fails.
-        if (function != null)
-            theInput.put("FUNCTION", function);
+        // A variable that does not parse is left out (a Hashtable takes no null), and the check
+        // of the input then fails.
         if (variable != null)
             theInput.put("IND_VARIABLE", variable);
         theInput.put("OVERLAY", new Boolean(false));

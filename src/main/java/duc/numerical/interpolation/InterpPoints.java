@@ -63,17 +63,11 @@ public final class InterpPoints
     }
 
     /**
-     * Returns null when the function box cannot be parsed; callers must check before evaluating.
+     * Throws the box's SyntaxException when the function cannot be parsed.
      */
-    public Function getFunction()
+    public Function getFunction() throws SyntaxException
     {
-        try
-        {
-            return functionBox.getFunction();
-        }
-        catch(Exception e)
-        {}
-        return null;
+        return functionBox.getFunction();
     }
 
     public Variable getVariable()

@@ -159,7 +159,7 @@ public final class InterpTool extends Plot2DTool implements MouseListener
                 plotPanel.addGraphicsObject(ovals[i]);
             }
         }
-        if (data != true)
+        if (data != true && function != null)
         {
             try
             {
@@ -284,6 +284,7 @@ public final class InterpTool extends Plot2DTool implements MouseListener
         {
             this.function = null;
             this.indVar = null;
+            errorMessage(e.getMessage());
         }
     }
 
@@ -313,7 +314,7 @@ public final class InterpTool extends Plot2DTool implements MouseListener
             if (inputPanel.autofitPoints())
                 fitPlot();
 
-            if (!inputPanel.autofitPoints())
+            if (!inputPanel.autofitPoints() && function != null)
                 updatePlot();
             setInterpolation();
             plotPanel.repaint();

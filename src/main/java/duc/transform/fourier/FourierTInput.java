@@ -295,9 +295,9 @@ public final class FourierTInput extends InputPanel implements ActionListener {
    JButton source = (JButton)e.getSource();
    String action = source.getText();
 
-   // If the target cannot be edited, the look and feel gives its error feedback and the text is
-   // left unchanged.
-   if (!textComponent.isEditable() || !textComponent.isEnabled()) {
+   // If there is no target or it cannot be edited, the look and feel gives its error feedback and
+   // the text is left unchanged.
+   if (textComponent == null || !textComponent.isEditable() || !textComponent.isEnabled()) {
     UIManager.getLookAndFeel().provideErrorFeedback(textComponent);
     return;
    }
