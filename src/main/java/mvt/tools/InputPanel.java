@@ -50,6 +50,7 @@ import mvt.graphics.ImageFill;
 import mvt.graphics.Line;
 import mvt.graphics.LineStyleBox;
 import mvt.graphics.MemoryBoxPanel;
+import mvt.graphics.Plot2DPanel;
 import mvt.graphics.Surface;
 import mvt.graphics.TextBoxPanel;
 import mvt.tools.vectorfield.ODEvf2DTool;
@@ -998,6 +999,11 @@ public abstract class InputPanel
       public void actionPerformed( ActionEvent ae )
       {
          parent.getPlotPanel( ).clearGraphicsList( );
+         // replot redraws the 2D plot from its function list, so that goes too
+         if( parent.getPlotPanel( ) instanceof Plot2DPanel )
+         {
+            ( (Plot2DPanel)parent.getPlotPanel( ) ).clearFunctionList( );
+         }
          parent.getPlotPanel( ).repaint( );
          if( parent.getPlotPanel2( ) != null )
          {

@@ -71,6 +71,11 @@ public class ImplicitPlotterTool extends Graphics2DPanel {
                 getPlot2DPanel().clearFunctionList();
         }
         
+        // a function that gives no curve is not kept for replot
+        GraphicsComponent curve = plotFunction(function, indVar1, indVar2, lineColor);
+        if (curve == null)
+            return null;
+        
         getPlot2DPanel().functionList[
         0].add(function);
         getPlot2DPanel().functionList[
@@ -80,7 +85,7 @@ public class ImplicitPlotterTool extends Graphics2DPanel {
         getPlot2DPanel().functionList[
         3].add(indVar2);
         
-        return plotFunction(function, indVar1, indVar2, lineColor);
+        return curve;
     }
     
     public GraphicsComponent plotFunction(Function function, Variable indVar1, Variable indVar2, Color color) {

@@ -17,8 +17,7 @@ import mvt.graphics.LineOverlay;
 import mvt.tools.Graphics2DPanel;
 
 /**
- * Plots a curve given by x(t) and y(t) over the parameter range [tmin, tmax]. verifyInput must run
- * before replot, since replot does nothing while either function is null.
+ * Plots a curve given by x(t) and y(t) over the parameter range [tmin, tmax].
  */
 public class Parametric2DTool extends Graphics2DPanel{  
 
@@ -44,14 +43,9 @@ public class Parametric2DTool extends Graphics2DPanel{
    }
 
    /**
-    * Adds one more graphics object to the plot panel on each call; it never removes the earlier
-    * ones.
+    * The curves plotted do not depend on the plot bounds, so they are kept as they are.
     */
    public void replot() {
-
-      if(xFunction != null && yFunction != null) 
-         getPlotPanel().addGraphicsObject(createGraphicsComponent());
-
    }
 
 /**

@@ -53,13 +53,14 @@ public class PolarTool extends Graphics2DPanel {
 	getInputPanel().setParent(this);
 	getPlot2DPanel().setXLabel("x");
 	getPlot2DPanel().setYLabel("y");
-	// The four lists run in parallel, indexed alike: function, colour, variable and line style.
-	// Every add must touch all four.
-	getPlot2DPanel().functionList = new ArrayList[4];
+	// The five lists run in parallel, indexed alike: function, colour, variable, line style and
+	// the {tmin, tmax} range it was plotted over. Every add must touch all five.
+	getPlot2DPanel().functionList = new ArrayList[5];
 	getPlot2DPanel().functionList[0] = new ArrayList();
 	getPlot2DPanel().functionList[1] = new ArrayList();
 	getPlot2DPanel().functionList[2] = new ArrayList();
 	getPlot2DPanel().functionList[3] = new ArrayList();
+	getPlot2DPanel().functionList[4] = new ArrayList();
 	calculusButtons.add(new PolarDerivative(this, currentFunctions,
 										  currentVariables,
 										  shortFunctionBox));
@@ -83,8 +84,7 @@ public class PolarTool extends Graphics2DPanel {
     }
 
     /**
-     * Redraws every stored function using the current tmin and tmax, not the range each curve was
-     * first drawn with.
+     * Redraws every stored function over the range it was first drawn with.
      */
     public void replot(){
 	if (getPlot2DPanel().functionList[0].size() > 0) {
@@ -97,11 +97,13 @@ public class PolarTool extends Graphics2DPanel {
 		Variable updateVariable =
 		    (Variable) getPlot2DPanel().functionList[2].get(i);
 		String updateStyle = (String) getPlot2DPanel().functionList[3].get(i);
+		double[] updateRange = (double[]) getPlot2DPanel().functionList[4].get(i);
 		getPlotPanel().addGraphicsObject
 					(plotFunction(updateFunction,
 								  updateVariable,
 								  updateColor,
-								  updateStyle));
+								  updateStyle,
+								  updateRange[0], updateRange[1]));
 	    }
 	}
     }
@@ -119,8 +121,9 @@ public class PolarTool extends Graphics2DPanel {
 	getPlot2DPanel().functionList[1].add(lineColor);
 	getPlot2DPanel().functionList[2].add(indVar);
 	getPlot2DPanel().functionList[3].add(lineStyle);
+	getPlot2DPanel().functionList[4].add(new double[] { tmin, tmax });
 
-	return plotFunction(function, indVar, lineColor, lineStyle);
+	return plotFunction(function, indVar, lineColor, lineStyle, tmin, tmax);
 
     }
 
@@ -131,14 +134,16 @@ public class PolarTool extends Graphics2DPanel {
 					   Color lineColor){
 
 
-	return plotFunction(function,indVar,lineColor,"default");
+	return plotFunction(function,indVar,lineColor,"default",tmin,tmax);
 
     }
 	
     public GraphicsComponent plotFunction(Function function,
 					   Variable indVar,
 					   Color lineColor,
-					   String line){
+					   String line,
+					   double tmin,
+					   double tmax){
 
 	try{
 	double length, lastLength;

@@ -231,6 +231,7 @@ public class Plot2DShadeOption extends GraphOptions {
 		} catch (Exception e) {
 			parent.errorMessage(e.getMessage());			
 			e.printStackTrace();
+			throw e;
 		}
 	}
  		

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -66,7 +67,7 @@ public class PolarDerivative extends JButton
     public void actionPerformed(ActionEvent e)
     {
       try
-        {parent.verifyInput();
+        {Map input = parent.verifyInput();
 
           Function oldDerivative;
               // get selected function
@@ -97,6 +98,10 @@ public class PolarDerivative extends JButton
 
           // update equation list
           parent.getPlot2DPanel().functionList[3].add("__");
+
+          // keep the theta range it is drawn over
+          parent.getPlot2DPanel().functionList[4].add(new double[] {((Double) input.get("THETA_MIN")).doubleValue(),
+                                                                    ((Double) input.get("THETA_MAX")).doubleValue()});
 
           // plot and display the derivative
           parent.getPlotPanel().addGraphicsObject( parent.plotFunction(oldDerivative,indVar,linedxColor) );

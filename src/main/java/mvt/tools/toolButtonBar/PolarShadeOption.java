@@ -196,9 +196,6 @@ public class PolarShadeOption extends GraphOptions
 
   public GraphicsComponent createGraphicsComponent()
   {
-    // update plot panel
-    parent.updatePlot();
-
     try
       {
         // create Shade if shading requested
@@ -282,15 +279,15 @@ public class PolarShadeOption extends GraphOptions
       {
         // collect input
         dataMap = this.parent.collectInput();
-        // Bounds are only written to the fields when both parse; otherwise the last good bounds
-        // stay in use.
+        // Bounds are only written to the fields when both parse; otherwise the error is passed on
+        // and nothing is integrated.
         double aStart = BeginShade.getDoubleValue();
         double aEnd =     EndShade.getDoubleValue();
 
         this.aStart = aStart;
         this.aEnd = aEnd;
 
-      } catch(Exception e) {parent.errorMessage(e.getMessage()); e.printStackTrace();}
+      } catch(Exception e) {parent.errorMessage(e.getMessage()); e.printStackTrace(); throw e;}
 
   }
 
