@@ -315,21 +315,20 @@ public class Plot3DPanel extends PlotPanel {
    /** Changes the x and y bounds so the x-axis and y-axis have a 1:1
        scale factor */
    public void xyOneToOne() {
-      // The result is symmetric about 0. The second term is at most 0, so max is the larger of
-      // |xMax| and |zMax|. The y bounds are not part of the calculation.
+      // The result is symmetric about 0: max is the largest absolute x or y bound.
       double max = Math.max(Math.max(Math.abs(getXMax()), Math.abs(
-            getZMax())), -Math.min(Math.abs(getXMin()), Math.abs(
-            getZMin())));
+            getYMax())), Math.max(Math.abs(getXMin()), Math.abs(
+            getYMin())));
       setXMax(max); setXMin(-max);
       setYMax(max); setYMin(-max);
    }
 
    /** Changes the x, y, and z bounds so that all scales are 1:1:1 */
    public void xyzOneToOne() {
-      // Takes the largest absolute upper bound over all three axes, and all axes get [-max, max].
+      // Takes the largest absolute bound over all three axes, and all axes get [-max, max].
       double max = Math.max(Math.max(Math.abs(getXMax()), Math.max(
-            Math.abs(getYMax()), Math.abs(getZMax()))), -Math.min(
-            Math.abs(getXMin()), Math.min(Math.abs(getYMin()), Math
+            Math.abs(getYMax()), Math.abs(getZMax()))), Math.max(
+            Math.abs(getXMin()), Math.max(Math.abs(getYMin()), Math
             .abs(getZMin()))));
       setXMax(max); setXMin(-max);
       setYMax(max); setYMin(-max);
@@ -479,6 +478,9 @@ public class Plot3DPanel extends PlotPanel {
      */
     public void addGraphicsObject(GraphicsComponent g) {
         if (!(g instanceof Surface)) {
+            // a renderer put back on the plot takes its kind of surfaces again
+            if (g instanceof OpaqueRenderer) opaque = (OpaqueRenderer)g;
+            if (g instanceof TransparentRenderer) transparent = (TransparentRenderer)g;
             super.addGraphicsObject(g);
             return;
         }

@@ -349,6 +349,13 @@ public abstract class Graphics3DPanel extends GraphicsPanel implements
             // Get GraphicsComponent object
             GraphicsComponent graphsObject;
             Map inputTable;
+            // The objects and bounds of the plot before this render, put back if it is cancelled
+            Plot3DPanel plot = getPlot3DPanel();
+            GraphicsComponent[] before = new GraphicsComponent[plot.getNumGraphicsObjects()];
+            for (int i = 0; i < before.length; i++)
+                before[i] = plot.getGraphicsObject(i);
+            double[] bounds = { plot.getXMin(), plot.getXMax(), plot.getYMin(), plot.getYMax(),
+                                plot.getZMin(), plot.getZMax() };
 
             try {
                 progressBar.setString("Rendering:  click here to cancel");
@@ -369,9 +376,16 @@ public abstract class Graphics3DPanel extends GraphicsPanel implements
             progressBar.setValue(40);
 
             graphsObject = createGraphicsComponent();
-            // A click on the progress bar interrupts this thread; the cancelled render is dropped.
-            if (Thread.currentThread().isInterrupted())
+            // A click on the progress bar interrupts this thread; the cancelled render is dropped
+            // and the plot is as it was before.
+            if (Thread.currentThread().isInterrupted()) {
+                plot.clearGraphicsList();
+                for (int i = 0; i < before.length; i++)
+                    plot.addGraphicsObject(before[i]);
+                plot.setPlotBounds(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
+                plot.repaint();
                 return;
+            }
             progressBar.setValue(50);
             if (graphsObject != null)
                 getPlotPanel().addGraphicsObject(graphsObject);
