@@ -362,8 +362,11 @@ public final class InterpTool extends Plot2DTool implements MouseListener
         // Pads by 75% of the spread; for y in 2..6 the range 4 gives bounds -1 to 9.
         if (range != 0)
             plotPanel.setPlotBounds(xMin, xMax, yMin - 0.75*range, yMax + 0.75*range);
-        else
+        else if (yMin != 0)
             plotPanel.setPlotBounds(xMin, xMax, yMin - 0.5*Math.abs(yMin), yMax + 0.5*Math.abs(yMax));
+        else
+            // all points at y = 0: a range of one each way, so they can be drawn
+            plotPanel.setPlotBounds(xMin, xMax, -1, 1);
     }
 
     //this function shows you the interpolation function you selected

@@ -170,6 +170,9 @@ public class Plot2DDataTool extends Graphics2DPanel {
 		try {
 			Point2D.Double p1 = lowerBounds(ptVect);
 			Point2D.Double p2 = upperBounds(ptVect);
+			// an empty range is widened by one each way, so the points can be drawn
+			if(p1.getX()==p2.getX()) { p1.x--; p2.x++; }
+			if(p1.getY()==p2.getY()) { p1.y--; p2.y++; }
 			getPlotPanel().setXMin(p1.getX());
 			getPlotPanel().setXMax(p2.getX());
 			getPlotPanel().setYMin(p1.getY());
