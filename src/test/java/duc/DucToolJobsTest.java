@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.DoubleUnaryOperator;
@@ -165,6 +166,43 @@ public class DucToolJobsTest {
             assertEquals(2 * x - x * x - s0.applyAsDouble(x),
                     Double.parseDouble(((JTextField) field(input, "clickErrorField")).getText()), 1e-6);
         });
+    }
+
+    @Test
+    public void flatDataIsDrawnInAWidenedRange() throws Exception {
+        ToolFrame data = open("Data Plotter");
+        edt(() -> {
+            GraphicsPanel tool = (GraphicsPanel) data.getContentPane();
+            JTable table = (JTable) field(tool.getInputPanel(), "dataView");
+            String[][] rows = { { "1", "5" }, { "2", "5" }, { "3", "5" } };
+            for (int r = 0; r < rows.length; r++)
+                for (int c = 0; c < 2; c++) table.setValueAt(rows[r][c], r, c);
+            AbstractButton plot = (AbstractButton) field(tool.getInputPanel(), "plotButton");
+            plot.doClick();
+            // painting solves for the pixel mapping, which an empty range makes singular
+            assertDrawn(tool.getPlotPanel(), 4, 6);
+            table.setValueAt("", 1, 0);  // the single point (1, 5)
+            plot.doClick();
+            assertDrawn(tool.getPlotPanel(), 4, 6);
+            assertEquals(0, tool.getPlotPanel().getXMin(), 1e-9);
+            assertEquals(2, tool.getPlotPanel().getXMax(), 1e-9);
+        });
+        ToolFrame interp = open("Interpolation Applet");
+        edt(() -> {
+            GraphicsPanel tool = (GraphicsPanel) interp.getContentPane();
+            button(tool.getInputPanel(), "Add Points").doClick();
+            Object points = field(tool.getInputPanel(), "points");
+            type(points, "functionBox", "0*x", "startPt", "0", "endPt", "2", "numberPointsField", "3");
+            button(((JFrame) field(points, "frame")).getContentPane(), "Create Points").doClick();
+            assertDrawn(tool.getPlotPanel(), -1, 1);
+        });
+    }
+
+    /** The plot paints over this y range. */
+    static void assertDrawn(PlotPanel plot, double yMin, double yMax) {
+        plot.paint(new BufferedImage(plot.getWidth(), plot.getHeight(), BufferedImage.TYPE_INT_RGB).createGraphics());
+        assertEquals(yMin, plot.getYMin(), 1e-9);
+        assertEquals(yMax, plot.getYMax(), 1e-9);
     }
 
     @Test

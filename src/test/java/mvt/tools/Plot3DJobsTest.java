@@ -313,6 +313,54 @@ public class Plot3DJobsTest {
         assertEquals(0, surfaces(tool).size());
     }
 
+    static double[] bounds(Plot3DPanel p) {
+        return new double[] { p.getXMin(), p.getXMax(), p.getYMin(), p.getYMax(), p.getZMin(), p.getZMax() };
+    }
+
+    @Test
+    public void aCancelledRenderLeavesThePlotAsItWas() throws Exception {
+        Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
+        type(tool, "meshDetail", "4");
+        plot(tool);
+        List<Surface> before = surfaces(tool);
+        double[] bounds = bounds(tool.getPlot3DPanel());
+        JProgressBar bar = (JProgressBar) field(tool, "progressBar");
+        type(tool, "meshDetail", "300");
+        SwingUtilities.invokeLater(tool.getInputPanel().getPlotButton()::doClick);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Rendering:  click here to cancel".equals(bar.getString())) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        mouse(bar, MouseEvent.MOUSE_CLICKED, 1, 1);
+        finish(tool);
+        assertEquals("Rendering Cancelled", bar.getString());
+        assertEquals(before, surfaces(tool));
+        assertArrayEquals(bounds, bounds(tool.getPlot3DPanel()), 0);
+    }
+
+    @Test
+    public void oneToOneBoundsCoverTheNegativeExtents() throws Exception {
+        CylTool cyl = open(new CylTool("Cylindrical Plotter"), 0);
+        type(cyl, "functionBox", "3");
+        type(cyl, "tMinBox", "pi/2");
+        type(cyl, "tMaxBox", "3*pi/2");
+        type(cyl, "zMinBox", "0");
+        type(cyl, "zMaxBox", "1");
+        assertEquals(new ArrayList<String>(), plot(cyl));
+        double[] b = bounds(cyl.getPlot3DPanel());
+        assertArrayEquals(new double[] { -3, 3, -3, 3 }, Arrays.copyOf(b, 4), 1e-9);
+
+        SphTool sph = open(new SphTool("Spherical Plotter"), 0);
+        type(sph, "functionBox", "2");
+        type(sph, "tMinBox", "-pi");
+        type(sph, "tMaxBox", "-pi/2");
+        type(sph, "phiMinBox", "0");
+        type(sph, "phiMaxBox", "pi/2");
+        assertEquals(new ArrayList<String>(), plot(sph));
+        assertArrayEquals(new double[] { -2, 2, -2, 2, -2, 2 }, bounds(sph.getPlot3DPanel()), 1e-9);
+    }
+
     @Test
     public void vectorPlottersDrawArrowsAAndB() throws Exception {
         Plot2DVectorTool flat = open(new Plot2DVectorTool("2D Vector Plotter"), 0);

@@ -231,6 +231,8 @@ public class Plot2DShadeOption extends GraphOptions {
 		} catch (Exception e) {
 			parent.errorMessage(e.getMessage());			
 			e.printStackTrace();
+			// no value is shown for limits that do not parse
+			AreaBox.setText("");
 			throw e;
 		}
 	}

@@ -279,15 +279,15 @@ public class PolarShadeOption extends GraphOptions
       {
         // collect input
         dataMap = this.parent.collectInput();
-        // Bounds are only written to the fields when both parse; otherwise the error is passed on
-        // and nothing is integrated.
+        // Bounds are only written to the fields when both parse; otherwise no value is shown, the
+        // error is passed on and nothing is integrated.
         double aStart = BeginShade.getDoubleValue();
         double aEnd =     EndShade.getDoubleValue();
 
         this.aStart = aStart;
         this.aEnd = aEnd;
 
-      } catch(Exception e) {parent.errorMessage(e.getMessage()); e.printStackTrace(); throw e;}
+      } catch(Exception e) {parent.errorMessage(e.getMessage()); e.printStackTrace(); AreaBox.setText(""); throw e;}
 
   }
 

@@ -370,6 +370,109 @@ public class Plot2DJobsTest {
         });
     }
 
+    /** The line runs on the circle of radius r from (r, 0) to (toX, 0). */
+    static void assertArc(Line line, double r, double toX) {
+        Point2D.Double[] pts = line.get2DPoints();
+        assertEquals(0, pts[0].distance(r, 0), 1e-9);
+        assertEquals(0, pts[pts.length - 1].distance(toX, 0), 1e-9);
+        for (Point2D.Double p : pts) assertEquals(r, p.distance(0, 0), 1e-9);
+    }
+
+    @Test
+    public void polarZoomRedrawsThePlottedCurvesEachOverItsRangeAndNotTheCleared() throws Exception {
+        PolarTool tool = open(new PolarTool("Polar Curve Plotter"), PolarTool.class);
+        Plot2DPanel plot = tool.getPlot2DPanel();
+        quiet(() -> {
+            typeFunction(tool, "1");
+            typeTo(tool, "\u03b8: from", "pi");
+            button(tool, "Plot").doClick();
+            button(tool, "Overlay").doClick();
+            typeFunction(tool, "2");
+            typeTo(tool, "\u03b8: from", "2*pi");
+            button(tool, "Plot").doClick();
+        });
+        assertEquals(1, edt(() -> {
+            typeFunction(tool, "3");
+            type(tool, "\u03b8: from", "3");
+            typeTo(tool, "\u03b8: from", "1");
+            button(tool, "Plot").doClick();
+        }).size());
+        quiet(() -> {
+            button(tool, "Zoom Out").doClick();
+            List<Line> lines = drawn(plot, Line.class);
+            assertEquals(2, lines.size());
+            assertArc(lines.get(0), 1, -1);
+            assertArc(lines.get(1), 2, 2);
+
+            // cleared curves stay away
+            button(tool, "Clear").doClick();
+            type(tool, "\u03b8: from", "0");
+            typeTo(tool, "\u03b8: from", "2*pi");
+            button(tool, "Plot").doClick();
+            button(tool, "Zoom Out").doClick();
+            lines = drawn(plot, Line.class);
+            assertEquals(1, lines.size());
+            assertArc(lines.get(0), 3, 3);
+        });
+    }
+
+    @Test
+    public void polarIntegrateShadesOverThePlotAsItIs() throws Exception {
+        PolarTool tool = open(new PolarTool("Polar Curve Plotter"), PolarTool.class);
+        quiet(() -> {
+            button(tool, "Plot").doClick();
+            first(tool, PolarDerivative.class, b -> true).doClick();
+            List<Line> curves = drawn(tool.getPlot2DPanel(), Line.class);
+            integrate(tool, "Integrate Polar Function", "0", "pi");
+            // r and r' stay, once each, under the shade and its outline
+            List<Line> lines = drawn(tool.getPlot2DPanel(), Line.class);
+            assertEquals(3, lines.size());
+            assertEquals(curves, lines.subList(0, 2));
+        });
+    }
+
+    @Test
+    public void aBadIntegralLimitIsReportedAndNothingIsIntegrated() throws Exception {
+        Plot2DTool tool = plot2D();
+        quiet(() -> {
+            typeFunction(tool, "x^2");
+            button(tool, "Plot").doClick();
+            assertEquals("9.00", integrate(tool, "Integrate Function", "0", "3"));
+        });
+        PolarTool polar = open(new PolarTool("Polar Curve Plotter"), PolarTool.class);
+        quiet(() -> {
+            button(polar, "Plot").doClick();
+            assertEquals("6.28", integrate(polar, "Integrate Polar Function", "0", "2*pi"));
+        });
+        Object[][] cases = { { tool, "Integrate Function" }, { polar, "Integrate Polar Function" } };
+        for (Object[] c : cases) {
+            Graphics2DPanel t = (Graphics2DPanel) c[0];
+            List<Shade> shades = drawn(t.getPlot2DPanel(), Shade.class);
+            List<String> shown = edt(() -> assertEquals("", integrate(t, (String) c[1], "1", "x^")));
+            assertEquals(1, shown.size());
+            assertTrue(shown.get(0), shown.get(0).startsWith("Syntax Error in parsing double"));
+            assertEquals(shades, drawn(t.getPlot2DPanel(), Shade.class));
+        }
+    }
+
+    @Test
+    public void parametricZoomShowsThePlottedCurveOnce() throws Exception {
+        Parametric2DTool tool = open(new ParametricTool("Parametric Plotter"), Parametric2DTool.class);
+        quiet(() -> button(tool, "Plot").doClick());
+        assertEquals(1, edt(() -> {
+            mvt.SwingJobs.type(tool.getInputPanel(), "xFunctionBox", "t", "yFunctionBox", "-t",
+                               "minDomainBox", "3", "maxDomainBox", "1");
+            button(tool, "Plot").doClick();
+        }).size());
+        quiet(() -> {
+            button(tool, "Zoom Out").doClick();
+            button(tool, "Zoom Out").doClick();
+            List<Line> lines = drawn(tool.getPlot2DPanel(), Line.class);
+            assertEquals(1, lines.size());
+            assertArc(lines.get(0), 1, 1);
+        });
+    }
+
     @Test
     public void contourPlotterDrawsLevelsAndMarksTheClickedCriticalPoint() throws Exception {
         ContourTool tool = open(new ContourTool("Contour Plotter"), ContourTool.class);
@@ -435,6 +538,16 @@ public class Plot2DJobsTest {
         });
         assertEquals(1, shown.size());
         assertTrue(shown.get(0), shown.get(0).startsWith("No curve that satisfies f(x,y)=0"));
+    }
+
+    @Test
+    public void implicitZoomAfterNoCurveShowsNoMessage() throws Exception {
+        ImplicitPlotterTool tool = open(new ImplicitPlotterTool("Implicit Plotter"), ImplicitPlotterTool.class);
+        assertEquals(1, edt(() -> {
+            type(tool, "f(x,y)", "x^2+y^2+1");
+            button(tool, "Plot").doClick();
+        }).size());
+        quiet(() -> button(tool, "Zoom Out").doClick());
     }
 
     @Test
