@@ -337,6 +337,12 @@ public class Plot3DJobsTest {
         assertEquals("Rendering Cancelled", bar.getString());
         assertEquals(before, surfaces(tool));
         assertArrayEquals(bounds, bounds(tool.getPlot3DPanel()), 0);
+        // the plot holds it as its own again: the colour slider recolours it
+        Polygon3D poly = (Polygon3D) before.get(0).getPolygons().get(0);
+        Color colour = poly.getColor();
+        edt(() -> ((JSlider) field(tool.getInputPanel(), "colorSlider")).setValue(100));
+        assertNotEquals(colour, poly.getColor());
+        edt(() -> ((JSlider) field(tool.getInputPanel(), "colorSlider")).setValue(50));
     }
 
     @Test

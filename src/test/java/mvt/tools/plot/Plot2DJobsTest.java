@@ -383,9 +383,10 @@ public class Plot2DJobsTest {
         PolarTool tool = open(new PolarTool("Polar Curve Plotter"), PolarTool.class);
         Plot2DPanel plot = tool.getPlot2DPanel();
         quiet(() -> {
-            typeFunction(tool, "1");
+            typeFunction(tool, "\u03b8");
             typeTo(tool, "\u03b8: from", "pi");
             button(tool, "Plot").doClick();
+            first(tool, PolarDerivative.class, b -> true).doClick();  // r' = 1
             button(tool, "Overlay").doClick();
             typeFunction(tool, "2");
             typeTo(tool, "\u03b8: from", "2*pi");
@@ -400,9 +401,9 @@ public class Plot2DJobsTest {
         quiet(() -> {
             button(tool, "Zoom Out").doClick();
             List<Line> lines = drawn(plot, Line.class);
-            assertEquals(2, lines.size());
-            assertArc(lines.get(0), 1, -1);
-            assertArc(lines.get(1), 2, 2);
+            assertEquals(3, lines.size());
+            assertArc(lines.get(1), 1, -1);
+            assertArc(lines.get(2), 2, 2);
 
             // cleared curves stay away
             button(tool, "Clear").doClick();
