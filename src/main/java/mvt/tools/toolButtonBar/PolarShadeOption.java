@@ -343,6 +343,8 @@ public class PolarShadeOption extends GraphOptions
             ((Plot2DPanel) parent.getPlotPanel()).addGraphicsObject(axes);
             ((Plot2DPanel) parent.getPlotPanel()).addGraphicsObject( object2 );
           }
+        // show the shade over the plot as it is
+        parent.getPlotPanel().repaint();
       } catch(SyntaxException e2){ e2.printStackTrace(); }
 
     }

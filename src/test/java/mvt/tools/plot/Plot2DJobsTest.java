@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -420,15 +421,19 @@ public class Plot2DJobsTest {
     @Test
     public void polarIntegrateShadesOverThePlotAsItIs() throws Exception {
         PolarTool tool = open(new PolarTool("Polar Curve Plotter"), PolarTool.class);
+        Plot2DPanel plot = tool.getPlot2DPanel();
         quiet(() -> {
             button(tool, "Plot").doClick();
             first(tool, PolarDerivative.class, b -> true).doClick();
-            List<Line> curves = drawn(tool.getPlot2DPanel(), Line.class);
+        });
+        quiet(() -> {
+            List<Line> curves = drawn(plot, Line.class);
             integrate(tool, "Integrate Polar Function", "0", "pi");
-            // r and r' stay, once each, under the shade and its outline
-            List<Line> lines = drawn(tool.getPlot2DPanel(), Line.class);
+            // r and r' stay, once each, under the shade and its outline, which are shown
+            List<Line> lines = drawn(plot, Line.class);
             assertEquals(3, lines.size());
             assertEquals(curves, lines.subList(0, 2));
+            assertFalse(RepaintManager.currentManager(plot).getDirtyRegion(plot).isEmpty());
         });
     }
 
