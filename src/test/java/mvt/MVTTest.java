@@ -12,6 +12,7 @@ import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -173,10 +174,13 @@ public class MVTTest {
         open("Integrator");
         edt(() -> item("Window", "Tile").doClick()); // one frame: nothing to tile, no failure
         open("Matrix Analysis");
+        edt(() -> find(mvt.getContentPane(), JToggleButton.class, "Greek").doClick());
         open("Linear System Solver");
         edt(() -> {
+            JInternalFrame palette = desktop.getAllFramesInLayer(JLayeredPane.PALETTE_LAYER)[0];
+            java.awt.Rectangle shown = palette.getBounds();
             item("Window", "Cascade").doClick();
-            JInternalFrame[] views = desktop.getAllFrames();
+            JInternalFrame[] views = desktop.getAllFramesInLayer(JLayeredPane.DEFAULT_LAYER);
             int w = desktop.getWidth() - 5 - 3 * 20, h = desktop.getHeight() - 5 - 3 * 20;
             assertEquals(new java.awt.Rectangle(20, 20, w, h), views[1].getBounds());
             assertEquals(new java.awt.Rectangle(0, 0, w, h), views[2].getBounds());
@@ -184,6 +188,7 @@ public class MVTTest {
             int half = desktop.getHeight() / 2;
             assertEquals(new java.awt.Rectangle(0, 0, desktop.getWidth(), half), views[1].getBounds());
             assertEquals(new java.awt.Rectangle(0, half, desktop.getWidth(), half), views[2].getBounds());
+            assertEquals(shown, palette.getBounds()); // the palettes stay as they are
         });
     }
 

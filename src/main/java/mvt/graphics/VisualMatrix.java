@@ -107,9 +107,10 @@ public class VisualMatrix
     for (int i = 0; i < rows * cols; i++) {
 
       JTextComponent field = (JTextComponent) getComponent(i);
-      // The keymap may be shared by all text fields, so these bindings may affect fields beyond
+      // A keymap of its own, child of the one all text fields share, so these bindings stay in
       // this matrix.
-      Keymap kMap = field.getKeymap();
+      Keymap kMap = JTextComponent.addKeymap(null, field.getKeymap());
+      field.setKeymap(kMap);
       AbstractAction gotoNextComponent = new AbstractAction() {
         public void actionPerformed(ActionEvent e) {
           FocusManager.getCurrentManager().focusNextComponent(

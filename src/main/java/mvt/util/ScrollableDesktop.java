@@ -99,7 +99,7 @@ public class ScrollableDesktop extends JDesktopPane {
       */
     public void cascadeFrames() {
         int top = 0, left = 0, width, height;
-        JInternalFrame[] views = getAllFrames();
+        JInternalFrame[] views = getAllFramesInLayer(DEFAULT_LAYER);
         // The first frame is shrunk by 20 pixels per frame, counting every frame, plus a 5-pixel
         // margin. For example, a 600x800 desktop with 4 frames gives 515x715.
         height = getHeight()-5-views.length*20;
@@ -121,7 +121,7 @@ public class ScrollableDesktop extends JDesktopPane {
      */
     public void tileFrames() {
         int top = 0, height;
-        JInternalFrame[] views = getAllFrames();
+        JInternalFrame[] views = getAllFramesInLayer(DEFAULT_LAYER);
         // Index 0 is left out of the count, so the height is divided among the other frames only.
         // Each of them gets the full desktop width.
         height = getHeight()/Math.max(views.length-1, 1);

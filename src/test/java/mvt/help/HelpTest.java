@@ -1,6 +1,7 @@
 package mvt.help;
 
 import static mvt.SwingJobs.all;
+import static mvt.SwingJobs.showTool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,9 @@ import org.junit.Test;
 
 import mvt.MVT;
 import mvt.ToolFrame;
+import mvt.graphics.VisualMatrix;
 import mvt.tools.HelpFrame;
+import mvt.tools.linalg.MatrixTool;
 import mvt.tools.plot.PlotTool;
 
 public class HelpTest {
@@ -91,11 +95,26 @@ public class HelpTest {
         waitForPage("plot2d.html", "Draws the graph of y = f(x)");
     }
 
+    /** Gives the field the focus, as a click does, and presses Enter in it, as the keyboard does. */
+    private static void enter(Component c) throws Exception {
+        onEdt(() -> { c.requestFocus(); return null; });
+        for (int i = 0; i < 100 && !onEdt(() -> c.isFocusOwner()); i++) Thread.sleep(50);
+        onEdt(() -> { c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')); return null; });
+    }
+
     @Test
     public void searchSelectsEntryAndEnterOpensIt() throws Exception {
+        // Enter moves on from cell to cell in a matrix tool, and only there
+        List<JTextField> cells = onEdt(() -> all(all(showTool(new MatrixTool("Matrix Analysis"), 800, 600),
+                                                     VisualMatrix.class).get(0), JTextField.class));
+        enter(cells.get(0));
+        for (int i = 0; i < 100 && !onEdt(() -> cells.get(1).isFocusOwner()); i++) Thread.sleep(50);
+        assertTrue(onEdt(() -> cells.get(1).isFocusOwner()));
+
         JTextField search = all(help(), JTextField.class).get(0);
         JList list = all(help(), JList.class).get(0);
         Object selected = onEdt(() -> {
+            help().setVisible(true);
             search.setText("");
             for (char ch : "3d f".toCharArray()) {
                 search.getDocument().insertString(search.getDocument().getLength(), "" + ch, null);
@@ -103,7 +122,7 @@ public class HelpTest {
             return list.getSelectedValue();
         });
         assertEquals("3D Function Plotter", selected.toString());
-        onEdt(() -> { search.postActionEvent(); return null; });
+        enter(search);
         waitForPage("plot3d.html", "z = f(x,y)");
     }
 
