@@ -28,6 +28,7 @@ import org.junit.Test;
 
 import mvt.graphics.PlotPanel;
 import mvt.tools.GraphicsPanel;
+import mvt.tools.InputPanel;
 import mvt.tools.ToolPanel;
 import mvt.tools.numerical.Calculator;
 import mvt.util.GreekPanel;
@@ -196,6 +197,21 @@ public class MVTTest {
         BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
         c.paint(img.getGraphics());
         return img.getRGB(0, 0, c.getWidth(), c.getHeight(), null, 0, c.getWidth());
+    }
+
+    @Test
+    public void inputPanelPaintsAllOfItsArea() throws Exception {
+        ToolFrame frame = open("Polar Curve Plotter");
+        edt(() -> {
+            InputPanel input = SwingJobs.first(frame, InputPanel.class);
+            BufferedImage img = new BufferedImage(input.getWidth(), input.getHeight(), BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(java.awt.Color.MAGENTA);   // what was drawn there before
+            g.fillRect(0, 0, input.getWidth(), input.getHeight());
+            input.paint(g);
+            for (int rgb : img.getRGB(0, 0, input.getWidth(), input.getHeight(), null, 0, input.getWidth()))
+                assertNotEquals(java.awt.Color.MAGENTA.getRGB(), rgb);
+        });
     }
 
     @Test

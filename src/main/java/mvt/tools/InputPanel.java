@@ -245,9 +245,9 @@ public abstract class InputPanel
       // Paints on a copy so the fill cannot leave clip or color changes on the shared Graphics;
       // the copy is disposed afterwards.
       Graphics g = gg.create( );
-      // Needs imageFill, which setBackground() sets from the constructor; this override also skips
-      // the superclass paint, so the opaque background is never cleared here.
-      imageFill.paintFill( this, g, this.getBounds( ) );
+      // Needs imageFill, which setBackground() sets from the constructor; the fill covers the
+      // panel's own area, so it clears what was drawn there before.
+      imageFill.paintFill( this, g, 0, 0, getWidth( ), getHeight( ) );
       g.dispose( );
    }
 
@@ -750,9 +750,8 @@ public abstract class InputPanel
       {
          Toolkit tk = Toolkit.getDefaultToolkit( );
          String func = evt.getComponent( ).getName( );
-         // Looked up before the null check; Hashtable.get throws on a null key, so entering a
-         // component with no name throws here.
-         String topic = (String)quickHelpTopics.get( func );
+         // A component with no name has no topic; Hashtable.get would throw on a null key.
+         String topic = func == null ? null : (String)quickHelpTopics.get( func );
          if( func != null && topic != null )
          {
             // Swaps in the "on" or "off" image to show whether this component has a help topic;
@@ -780,12 +779,11 @@ public abstract class InputPanel
 
    public void mouseClicked( MouseEvent evt )
    {
-      // Same reference comparison as in mouseEntered, and the same need for a non-null component
-      // name.
+      // Same reference comparison and the same topic lookup as in mouseEntered.
       if( getCursor( ).getName( ) == "help" )
       {
          String func = evt.getComponent( ).getName( );
-         String topic = (String)quickHelpTopics.get( func );
+         String topic = func == null ? null : (String)quickHelpTopics.get( func );
          if( func != null && topic != null )
          {
             ( new HelpFrame( func, topic ) ).setVisible( true );

@@ -34,6 +34,7 @@ import org.junit.Test;
 
 import mvt.MVT;
 import mvt.ToolFrame;
+import mvt.graphics.TextBoxPanel;
 import mvt.graphics.VisualMatrix;
 import mvt.tools.HelpFrame;
 import mvt.tools.linalg.MatrixTool;
@@ -182,6 +183,19 @@ public class HelpTest {
         for (JLabel l : all(open.get(0).getContentPane(), JLabel.class)) labels.add(l.getText());
         assertEquals("[Quick-Help for topic:  Setting the domain/range, Just enter numbers!!!]", labels.toString());
         onEdt(() -> { open.get(0).dispose(); return null; });
+
+        // a box with no name has no hint
+        onEdt(() -> {
+            menuItem(mvt.getJMenuBar(), "Tools", "Polar Curve Plotter").doClick();
+            JDesktopPane desktop = all(mvt.getContentPane(), JDesktopPane.class).get(0);
+            for (TextBoxPanel from : all(desktop.getAllFrames()[0], TextBoxPanel.class))
+                if ("\u03b8: from".equals(from.getLabel())) {
+                    mouse(from, MouseEvent.MOUSE_ENTERED);
+                    mouse(from, MouseEvent.MOUSE_CLICKED);
+                }
+            return null;
+        });
+        assertTrue(quickHelpFrames().isEmpty());
 
         onEdt(() -> { quickHelp.doClick(); mouse(box, MouseEvent.MOUSE_CLICKED); return null; });
         assertTrue(quickHelpFrames().isEmpty());
