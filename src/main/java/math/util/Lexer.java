@@ -175,7 +175,7 @@ Lexer implements TokenManager, ParserConstants
   getNumberToken()
   {
     Pattern numberPattern = 
-      Pattern.compile("(?:\\d+\\.?\\d*|\\.\\d+)(?:[eE]-?\\d+)?");
+      Pattern.compile("(?:\\d+\\.?\\d*|\\.\\d+)(?:[eE][-+]?\\d+)?");
     Matcher matcher = numberPattern.matcher(input.toString());
     if (matcher.lookingAt()) {
       Token tok = makeToken(12,matcher.group());

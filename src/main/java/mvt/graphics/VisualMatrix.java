@@ -199,6 +199,9 @@ public class VisualMatrix
         // Throws SyntaxException on the first field that does not parse, so no partial matrix is
         // returned.
         temp = Parser.parseNumber(str);
+        // An entry that is not finite (1/0, 1e400, ln(0)) is a bad entry too.
+        if (Double.isNaN(temp) || Double.isInfinite(temp))
+          throw new SyntaxException(str);
         M[i][j] = temp;
     }
     return new Matrix(M);

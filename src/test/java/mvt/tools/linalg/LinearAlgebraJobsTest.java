@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -92,6 +93,24 @@ public class LinearAlgebraJobsTest {
             set(matrices(tool).get(0), 1, 2, 2, 4);
         });
         assertEquals("Matrix is singular.", error(button(made[0], "Find Inverse")));
+    }
+
+    @Test
+    public void readsEntriesWithSignedExponentsAndReportsEntriesThatAreNotFinite() throws Exception {
+        List<String> shown = edtClosing(() -> {
+            MatrixTool analysis = open(new MatrixTool("Matrix Analysis"), "2");
+            DecompositionTool decomposition = open(new DecompositionTool("Matrix Decomposition"), "2", "2");
+            set(matrices(analysis).get(0), 0, 0, 0, 1);
+            ((JTextField) matrices(analysis).get(0).getComponent(0)).setText("1e+2");
+            button(analysis, "Analyze").doClick();
+            assertEquals("100.0", all(analysis, TextBoxPanel.class).get(0).getEditBox());   // determinant
+            ((JTextField) matrices(analysis).get(0).getComponent(0)).setText("1/0");
+            button(analysis, "Analyze").doClick();
+            all(decomposition, JComboBox.class).get(0).setSelectedItem("Singular Value Decomposition");
+            ((JTextField) matrices(decomposition).get(0).getComponent(0)).setText("ln(0)");
+            button(decomposition, "Decompose").doClick();
+        });
+        assertEquals(Arrays.asList("Matrix Format Error.\n", "Matrix Format Error.\n"), shown);
     }
 
     @Test
