@@ -38,8 +38,8 @@ public class ToolFrame extends JInternalFrame implements Printable {
         pack();
         buildMenuBar();
         tool.buildMenu(this);
-        // Tools that build their whole menu bar themselves (the linalg tools) never tell
-        // ToolPanel their frame; they are complete once in the content pane.
+        // Tools that build their whole menu bar themselves (the linalg tools) pack the frame again
+        // once their menu bar is set.
         if (tool.getFrame() != null)
             tool.buildFramePanel(this, tool, tool);
     }

@@ -155,7 +155,7 @@ public class DecompositionTool extends ToolPanel
    
    public void buildMenu(JInternalFrame jif)
       {
-      jif.setTitle(title);
+      super.buildMenu(jif); // tells ToolPanel the frame, which pack() packs
       JMenuBar mBar = new JMenuBar();
       JMenu fileMenu = new JMenu("File");
       fileMenu.setMnemonic('f');
@@ -175,6 +175,7 @@ public class DecompositionTool extends ToolPanel
       helpMenu.insert(item, 0);
       
       jif.setJMenuBar(mBar);
+      pack();
       } // end of buildMenu
    
    

@@ -152,7 +152,7 @@ public class LinearSystemTool extends ToolPanel
    **/
   public void buildMenu(JInternalFrame f)
   {
-    f.setTitle(title);
+    super.buildMenu(f); // tells ToolPanel the frame, which pack() packs
     JMenuBar menuBar = new JMenuBar();
     JMenu file = new JMenu("File");
     file.setMnemonic('f');
@@ -169,6 +169,7 @@ public class LinearSystemTool extends ToolPanel
     title.addActionListener(new HelpListener());
     help.insert(title, 0);
     f.setJMenuBar(menuBar);
+    pack();
   }
 
   /**

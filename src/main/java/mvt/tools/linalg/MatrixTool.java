@@ -158,7 +158,7 @@ public class MatrixTool extends ToolPanel
    **/
   public void buildMenu(JInternalFrame f)
   {
-    f.setTitle(title);
+    super.buildMenu(f); // tells ToolPanel the frame, which pack() packs
     JMenuBar menuBar = new JMenuBar();
     JMenu file = new JMenu("File");
     file.setMnemonic('f');
@@ -175,6 +175,7 @@ public class MatrixTool extends ToolPanel
     title.addActionListener(new HelpListener());
     help.insert(title, 0);
     f.setJMenuBar(menuBar);
+    pack();
   }
 
   /**

@@ -4,13 +4,17 @@ import static mvt.SwingJobs.*;
 import static org.junit.Assert.*;
 
 import java.awt.Container;
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -111,6 +115,37 @@ public class LinearAlgebraJobsTest {
             button(decomposition, "Decompose").doClick();
         });
         assertEquals(Arrays.asList("Matrix Format Error.\n", "Matrix Format Error.\n"), shown);
+    }
+
+    /** Whether the tool's frame shows all of its fields and results, nothing cut off. */
+    static boolean showsAll(ToolPanel tool) {
+        JViewport view = first(tool, JScrollPane.class).getViewport();
+        Dimension needed = view.getView().getPreferredSize();
+        return view.getWidth() >= needed.width && view.getHeight() >= needed.height
+            && tool.getHeight() >= tool.getPreferredSize().height;
+    }
+
+    @Test
+    public void windowsOpenAndRepackToShowAllTheirFieldsAndResults() throws Exception {
+        edt(() -> {
+            MatrixTool analysis = new MatrixTool("Matrix Analysis");
+            LinearSystemTool solver = new LinearSystemTool("Linear System Solver");
+            DecompositionTool decomposition = new DecompositionTool("Matrix Decomposition");
+            for (ToolPanel tool : new ToolPanel[] { analysis, solver, decomposition }) {
+                showTool(tool, 1200, 950).validate();
+                assertTrue(tool.getTitle(), showsAll(tool));
+            }
+            set(matrices(analysis).get(0), 2, 0, 0, 0, 2, 0, 0, 0, 2);
+            button(analysis, "Find Inverse").doClick();
+            size(solver, "5", "5");
+            set(matrices(size(decomposition, "4", "4")).get(0), 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1);
+            button(decomposition, "Decompose").doClick();   // A = L L'
+            for (ToolPanel tool : new ToolPanel[] { analysis, solver, decomposition }) {
+                SwingUtilities.getWindowAncestor(tool).validate();
+                assertTrue(tool.getTitle(), showsAll(tool));
+                SwingUtilities.getWindowAncestor(tool).dispose();
+            }
+        });
     }
 
     @Test
