@@ -5,11 +5,13 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import mvt.tools.InputPanel;
 import mvt.tools.ToolPanel;
 import mvt.tools.numerical.Calculator;
 import mvt.util.GreekPanel;
@@ -136,10 +139,13 @@ public class MVTTest {
         open("Integrator");
         edt(() -> item("Window", "Tile").doClick()); // one frame: nothing to tile, no failure
         open("Matrix Analysis");
+        edt(() -> find(mvt.getContentPane(), JToggleButton.class, "Greek").doClick());
         open("Linear System Solver");
         edt(() -> {
+            JInternalFrame palette = desktop.getAllFramesInLayer(JLayeredPane.PALETTE_LAYER)[0];
+            java.awt.Rectangle shown = palette.getBounds();
             item("Window", "Cascade").doClick();
-            JInternalFrame[] views = desktop.getAllFrames();
+            JInternalFrame[] views = desktop.getAllFramesInLayer(JLayeredPane.DEFAULT_LAYER);
             int w = desktop.getWidth() - 5 - 3 * 20, h = desktop.getHeight() - 5 - 3 * 20;
             assertEquals(new java.awt.Rectangle(20, 20, w, h), views[1].getBounds());
             assertEquals(new java.awt.Rectangle(0, 0, w, h), views[2].getBounds());
@@ -147,6 +153,22 @@ public class MVTTest {
             int half = desktop.getHeight() / 2;
             assertEquals(new java.awt.Rectangle(0, 0, desktop.getWidth(), half), views[1].getBounds());
             assertEquals(new java.awt.Rectangle(0, half, desktop.getWidth(), half), views[2].getBounds());
+            assertEquals(shown, palette.getBounds()); // the palettes stay as they are
+        });
+    }
+
+    @Test
+    public void inputPanelPaintsAllOfItsArea() throws Exception {
+        ToolFrame frame = open("Polar Curve Plotter");
+        edt(() -> {
+            InputPanel input = SwingJobs.first(frame, InputPanel.class);
+            BufferedImage img = new BufferedImage(input.getWidth(), input.getHeight(), BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(java.awt.Color.MAGENTA);   // what was drawn there before
+            g.fillRect(0, 0, input.getWidth(), input.getHeight());
+            input.paint(g);
+            for (int rgb : img.getRGB(0, 0, input.getWidth(), input.getHeight(), null, 0, input.getWidth()))
+                assertNotEquals(java.awt.Color.MAGENTA.getRGB(), rgb);
         });
     }
 }
