@@ -48,6 +48,7 @@ import mvt.MVT;
 import mvt.graphics.ColorListBox;
 import mvt.graphics.ImageFill;
 import mvt.graphics.Line;
+import mvt.graphics.LineOverlay;
 import mvt.graphics.LineStyleBox;
 import mvt.graphics.MemoryBoxPanel;
 import mvt.graphics.Plot2DPanel;
@@ -1024,8 +1025,8 @@ public abstract class InputPanel
          if( s > 0 )
          {
             Object plot = parent.getPlotPanel( ).getGraphicsObject( s - 1 );
-            Point2D.Double[] data = plot instanceof mvt.graphics.LineOverlay
-                    ? ( (mvt.graphics.LineOverlay)plot ).get2DPoints( ) : ( (Line)plot ).get2DPoints( );
+            Point2D.Double[] data = plot instanceof LineOverlay
+                    ? ( (LineOverlay)plot ).get2DPoints( ) : ( (Line)plot ).get2DPoints( );
             JPanel msg = new JPanel( );
             final JDialog dialog;
             String dataString = new String( );
