@@ -38,10 +38,7 @@ public class ToolFrame extends JInternalFrame implements Printable {
         pack();
         buildMenuBar();
         tool.buildMenu(this);
-        // Tools that build their whole menu bar themselves (the linalg tools) pack the frame again
-        // once their menu bar is set.
-        if (tool.getFrame() != null)
-            tool.buildFramePanel(this, tool, tool);
+        tool.buildFramePanel(this, tool, tool);
     }
 
     /**

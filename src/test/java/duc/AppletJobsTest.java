@@ -277,6 +277,15 @@ public class AppletJobsTest {
         assertEquals("[0.00000000, 1.00000000]\u22A4", value(answers(applet), "v\u2081"));
         assertTrue(drawn(tool.getPlotPanel2(), Arrow.class).stream()
                 .anyMatch(a -> a.getRun() == 2 && a.getRise() == 3));
+        // b, like every arrow of the output plot, is drawn in that plot's coordinates
+        for (Arrow a : drawn(tool.getPlotPanel2(), Arrow.class))
+            assertEquals(tool.getPlotPanel2(), field(a.getSubComponent(), "parent"));
+        // an infinite entry leaves the output axes without ticks, and they still paint
+        edtClosing(() -> {
+            type(tool.getInputPanel(), "a12Box", "1/0");
+            press(tool, "Plot");
+            tool.getPlotPanel2().paint(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB).createGraphics());
+        });
     }
 
     @Test

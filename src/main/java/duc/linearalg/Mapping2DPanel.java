@@ -411,7 +411,7 @@ public class Mapping2DPanel extends Graphics2DPanel
             }
         }
         getPlotPanel().addGraphicsObject(x.getArrow()) ;
-        getPlotPanel2().addGraphicsObject(b.getArrow()) ;
+        getPlotPanel2().addGraphicsObject(object2) ;
         if (showEigenVectors && numRealEigs>0)
         {
             getPlotPanel().addGraphicsObject(eigv1) ;

@@ -175,9 +175,9 @@ public class Plot2DAxes extends GraphicsComponent {
         // calculates position for y-axis label to the left of the last value
         double dummy1, dummy2;
         // Padding keeps the two get calls below in range when fewer than two ticks were drawn.
-        if (yValues.size() < 2)
+        while (yValues.size() < 2)
             yValues.add(Integer.valueOf(10));
-        if (xValues.size() < 2)
+        while (xValues.size() < 2)
             xValues.add(Integer.valueOf(10));
         // The axis label is centred between the two end ticks on the side farther from zero.
         if (yMax + yMin < 0) {

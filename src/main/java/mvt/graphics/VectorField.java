@@ -206,8 +206,10 @@ public class  VectorField extends GraphicsComponent {
     public void paintComponent(java.awt.Graphics g) {
 
       Arrow[] arrows = getArrows();
-      // Reads arrows[0] before the null check below, so a null or empty array fails here. An eye
-      // distance of -1 is taken to mean no depth information, which disables shading.
+      // If there are no arrows do not paint anything
+      if (arrows == null || arrows.length == 0)
+        return;
+      // An eye distance of -1 is taken to mean no depth information, which disables shading.
       double eyeDistance = arrows[0].eyeDistance();
       float colorRange = 1;
 
@@ -225,10 +227,6 @@ public class  VectorField extends GraphicsComponent {
         // divisions yield infinity or NaN.
         colorRange = getMaxEyeDistance() - getMinEyeDistance();
       }
-
-      // If there are no arrows do not paint anything
-      if (arrows == null)
-        return;
 
       // For each arrow, create the appropriate color and paint it.
       for (int i = 0; i < arrows.length; i++) {

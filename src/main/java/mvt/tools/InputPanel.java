@@ -2,6 +2,7 @@ package mvt.tools;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.GridLayout;
@@ -27,6 +28,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -34,6 +36,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.event.ChangeEvent;
@@ -744,11 +747,20 @@ public abstract class InputPanel
       }
    }
 
+   /**
+    * Quick Help is on while the desktop shows the cursor named "help". Compares by reference with
+    * ==, so it matches only when the cursor name is the same String instance as the literal, as
+    * with the "help" constant MVT passes to createCustomCursor.
+    */
+   private boolean isQuickHelpOn( )
+   {
+      Component desktop = SwingUtilities.getAncestorOfClass( JDesktopPane.class, this );
+      return desktop != null && desktop.getCursor( ).getName( ) == "help";
+   }
+
    public void mouseEntered( MouseEvent evt )
    {
-      // Compares by reference with ==, so it matches only when the cursor name is the same String
-      // instance as the literal, as with the "help" constants passed to createCustomCursor below.
-      if( getCursor( ).getName( ) == "help" )
+      if( isQuickHelpOn( ) )
       {
          Toolkit tk = Toolkit.getDefaultToolkit( );
          String func = evt.getComponent( ).getName( );
@@ -781,8 +793,8 @@ public abstract class InputPanel
 
    public void mouseClicked( MouseEvent evt )
    {
-      // Same reference comparison and the same topic lookup as in mouseEntered.
-      if( getCursor( ).getName( ) == "help" )
+      // The same topic lookup as in mouseEntered.
+      if( isQuickHelpOn( ) )
       {
          String func = evt.getComponent( ).getName( );
          String topic = func == null ? null : (String)quickHelpTopics.get( func );

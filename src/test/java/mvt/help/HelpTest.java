@@ -21,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JEditorPane;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -176,7 +177,16 @@ public class HelpTest {
         });
         AbstractButton quickHelp = button(mvt.getContentPane(), "Quick Help");
 
-        onEdt(() -> { quickHelp.doClick(); mouse(box, MouseEvent.MOUSE_ENTERED); mouse(box, MouseEvent.MOUSE_CLICKED); return null; });
+        onEdt(() -> {
+            quickHelp.doClick();
+            // on its way to the box the mouse passes over the frame's border
+            Component frame = SwingUtilities.getAncestorOfClass(JInternalFrame.class, box);
+            mouse(frame, MouseEvent.MOUSE_MOVED);
+            mouse(frame, MouseEvent.MOUSE_EXITED);
+            mouse(box, MouseEvent.MOUSE_ENTERED);
+            mouse(box, MouseEvent.MOUSE_CLICKED);
+            return null;
+        });
         List<HelpFrame> open = quickHelpFrames();
         assertEquals(1, open.size());
         List<String> labels = new ArrayList<String>();

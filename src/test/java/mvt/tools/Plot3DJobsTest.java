@@ -294,29 +294,12 @@ public class Plot3DJobsTest {
         finish(tool);
     }
 
-    @Test
-    public void progressBarClickCancelsARender() throws Exception {
-        Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
-        JProgressBar bar = (JProgressBar) field(tool, "progressBar");
-        type(tool, "meshDetail", "300");
-        SwingUtilities.invokeLater(tool.getInputPanel().getPlotButton()::doClick);
-        long end = System.currentTimeMillis() + 10000;
-        while (!"Rendering:  click here to cancel".equals(bar.getString())) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(5);
-        }
-        mouse(bar, MouseEvent.MOUSE_CLICKED, 1, 1);
-        finish(tool);
-        assertEquals("Rendering Cancelled", bar.getString());
-        assertEquals(0, surfaces(tool).size());
-    }
-
     static double[] bounds(Plot3DPanel p) {
         return new double[] { p.getXMin(), p.getXMax(), p.getYMin(), p.getYMax(), p.getZMin(), p.getZMax() };
     }
 
     @Test
-    public void aCancelledRenderLeavesThePlotAsItWas() throws Exception {
+    public void progressBarClickCancelsARenderAndLeavesThePlotAsItWas() throws Exception {
         Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
         type(tool, "meshDetail", "4");
         plot(tool);

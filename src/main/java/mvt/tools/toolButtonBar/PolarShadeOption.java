@@ -34,6 +34,7 @@ import mvt.graphics.Plot2DPanel;
 import mvt.graphics.Shade;
 import mvt.graphics.TextBoxPanel;
 import mvt.tools.GraphicsPanel;
+import mvt.tools.polar.PolarTool;
 
 /**
  * Integrates a polar function from a to b and shades the swept region.
@@ -196,6 +197,9 @@ public class PolarShadeOption extends GraphOptions
 
   public GraphicsComponent createGraphicsComponent()
   {
+    // redraw the plot, each curve over its own range, under the new shade
+    ((PolarTool) parent).replot();
+
     try
       {
         // create Shade if shading requested

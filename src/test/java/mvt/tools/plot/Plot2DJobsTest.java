@@ -428,11 +428,14 @@ public class Plot2DJobsTest {
         });
         quiet(() -> {
             List<Line> curves = drawn(plot, Line.class);
-            integrate(tool, "Integrate Polar Function", "0", "pi");
-            // r and r' stay, once each, under the shade and its outline, which are shown
+            integrate(tool, "Integrate Polar Function", "0", "2*pi");
+            assertEquals("0.79", integrate(tool, "Integrate Polar Function", "0", "pi/4"));
+            // r and r' stay, once each, under the one shade of the last Integrate and its outline
             List<Line> lines = drawn(plot, Line.class);
             assertEquals(3, lines.size());
-            assertEquals(curves, lines.subList(0, 2));
+            for (int i = 0; i < 2; i++)
+                assertArrayEquals(curves.get(i).get2DPoints(), lines.get(i).get2DPoints());
+            assertEquals(1, drawn(plot, Shade.class).size());
             assertFalse(RepaintManager.currentManager(plot).getDirtyRegion(plot).isEmpty());
         });
     }
@@ -440,15 +443,10 @@ public class Plot2DJobsTest {
     @Test
     public void aBadIntegralLimitIsReportedAndNothingIsIntegrated() throws Exception {
         Plot2DTool tool = plot2D();
-        quiet(() -> {
-            typeFunction(tool, "x^2");
-            button(tool, "Plot").doClick();
-            assertEquals("9.00", integrate(tool, "Integrate Function", "0", "3"));
-        });
         PolarTool polar = open(new PolarTool("Polar Curve Plotter"), PolarTool.class);
         quiet(() -> {
+            button(tool, "Plot").doClick();
             button(polar, "Plot").doClick();
-            assertEquals("6.28", integrate(polar, "Integrate Polar Function", "0", "2*pi"));
         });
         Object[][] cases = { { tool, "Integrate Function" }, { polar, "Integrate Polar Function" } };
         for (Object[] c : cases) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JProgressBar;
 
@@ -123,6 +124,13 @@ public class VectorFieldJobsTest {
         assertEquals(a.getXdist(), -a.getYdist(), 1e-12);    // along (1, -1)
         assertTrue(a.getXdist() > 0);
         assertArrowsAlong(tool, 0, fieldAtGrid(tool, 0, (x, y, z) -> new double[] { x, -y }));
+
+        // a field defined at no grid point paints no arrows
+        edt(() -> {
+            type(tool, "function1Box", "sqrt(-1-x^2)");
+            press(tool, "plotButton");
+            tool.getPlotPanel().paint(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB).createGraphics());
+        });
 
         edt(() -> container.setActiveToolPanel(1));
         VectorField3DTool tool3 = (VectorField3DTool) container.getActiveToolPanel();
