@@ -769,7 +769,7 @@ public abstract class InputPanel
          if( func != null && topic != null )
          {
             // Swaps in the "on" or "off" image to show whether this component has a help topic;
-            // the name stays "help" so the check above keeps matching.
+            // the name stays "help" so MVT clears it when Quick Help is turned off.
             setCursor( tk.createCustomCursor( MVT.getImage( "quickHelpOn.gif" ), new Point( 0, 0 ), "help" ) );
          }
          else
