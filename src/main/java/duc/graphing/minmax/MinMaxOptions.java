@@ -77,6 +77,8 @@ public class MinMaxOptions  extends OptionsPanel implements ActionListener{
     rangePanel.add( defaultRange );
     rangePanel.setOpaque( false );
 
+    colorPanel.add( xAxisLabel );
+    colorPanel.add( yAxisLabel );
     colorPanel.add( lineColor );
     colorPanel.setOpaque( false );
 
