@@ -214,7 +214,9 @@ public MinMaxPanel(String title, MinMaxAnswer answer)
    */
   public void showOptions()
   {
-    options.setVisible(true);
+    if (options != null) {
+      options.setVisible(true);
+    }
   }
 
   /**
@@ -224,7 +226,9 @@ public MinMaxPanel(String title, MinMaxAnswer answer)
    */
   public void closeOptions()
   {
-    options.setVisible(false);
+    if (options != null) {
+      options.setVisible(false);
+    }
   }
 
   /**
