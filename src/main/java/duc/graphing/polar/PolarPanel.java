@@ -469,8 +469,8 @@ public class PolarPanel extends Graphics2DPanel implements MouseListener
             else
             {
                 // Polar area uses one half of r squared integrated over theta.
-                str = "0.5 * " +
-                      function.toString() + "^2 + 0 * " + indVar;
+                str = "0.5 * ( " +
+                      function.toString() + " )^2 + 0 * " + indVar;
             }
             Function newFunction = new Function(str);
             // The Integral instance is not kept; the result is taken through the static oneD call.
