@@ -75,9 +75,9 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
     eldensity = densityEntered;
     this.xvar = xvar;
     rotLimit = 0; hypot = 0;
-    // This is the slider's bottom end, ((Y-35)*9)/11 + 5. The slider spans from base-100 to
-    // base+5, where base = ((Y-35)*9)/11.
-    gravityStrength = (((Y - 35) * 9) / 11) + 5;
+    // This is the slider's top end, ((Y-35)*9)/11 - 100, matching the 100% start. The slider spans
+    // from base-100 to base+5, where base = ((Y-35)*9)/11.
+    gravityStrength = (((Y - 35) * 9) / 11) - 100;
     gravPercent = 100;
     currentPlot.addComponentListener(this);
     currentPlot.addMouseListener(this);
