@@ -22,16 +22,19 @@ public class CoMCalcWire {
 
     public CoMCalcWire( Function f1, Function f2, Variable var, double smallA, double smallB) {
         try {
-            // If differentiation or parsing throws, the error is ignored and xt stays null, so the
-            // mass expression below is built from the text "null".
+            // If differentiation or parsing throws, xt stays null and the results are marked as
+            // NaN at the end.
             String string1 = (String.valueOf(f1.differentiate(var)));
             String string2 = new StringBuffer().append("(").append(string1.toString()).append(")^2  + 1").toString();
 
             dydx = new Function( string2);
             xt = new SquareRoot( dydx.getExpression()).toString();
         }catch( VariableUndefinedException e) {
+            asymError = true;
         }catch( UnacceptableVariableException e) {
+            asymError = true;
         }catch( SyntaxException e) {
+            asymError = true;
         }
 
         try {
@@ -51,9 +54,11 @@ public class CoMCalcWire {
             Integral oneD2 = new Integral( absMassFunc, var, smallA, smallB);
             absMass =  oneD2.oneD();
         } catch( VariableUndefinedException e) {
+            asymError = true;
         } catch (UnacceptableVariableException e) {
             asymError = true;
         } catch( SyntaxException e) {
+            asymError = true;
         }  catch( Exception E) {
             E.printStackTrace();
             System.out.println("***Could not complete mass calculation!***");
