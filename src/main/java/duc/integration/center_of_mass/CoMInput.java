@@ -369,19 +369,34 @@ public class CoMInput extends InputPanel implements ActionListener {
 	    			inF = null;
 	    			inD = null;
 	    			iVar = null;
+	    			owner.answer.setMass(Double.NaN);
+	    			owner.answer.setCentroidX(Double.NaN);
+	    			owner.answer.setCentroidY(Double.NaN);
+	    			JOptionPane.showMessageDialog(null, 
+	    			"     Invalid data for\n" + "center of mass calculations", "Function Error", JOptionPane.ERROR_MESSAGE);
+	    			return;
 	    		}
 	    		
-	    	// Unlike the area path, the wire path has no check for -999.357, so any value the wire
-	    	// calculator returns is passed straight to the answer panel.
+	    	// As in the area path, the value -999.357 from the wire calculator means the data
+	    	// could not be processed, so NaN is shown with an error dialog.
 	    	double mass = new CoMCalcWire(inF,inD,iVar,A,B).getMass();
 	    	this.mass = mass;
 	     
 	     	centX = new CoMCalcWire(inF,inD,iVar,A,B).getCentroidX();
 	    	centY = new CoMCalcWire(inF,inD,iVar,A,B).getCentroidY();
 
+		if (mass == -999.357){
+			owner.answer.setMass(Double.NaN);
+			owner.answer.setCentroidX(Double.NaN);
+			owner.answer.setCentroidY(Double.NaN);
+			JOptionPane.showMessageDialog(null, 
+			"     Invalid data for\n" + "center of mass calculations", "Function Error", JOptionPane.ERROR_MESSAGE);
+		}
+		else {
 			owner.answer.setMass(mass);
 			owner.answer.setCentroidX(centX);
 			owner.answer.setCentroidY(centY);
+		}
 
 	}	
 
