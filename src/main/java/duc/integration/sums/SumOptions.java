@@ -105,8 +105,8 @@ public class SumOptions extends OptionsPanel implements ActionListener {
 
         settings.put("COLOR", lineColor.getColor());
 
-        // YMIN and YMAX are sent only while the range checkbox is selected.
-        if (defaultRange.isSelected()) {
+        // YMIN and YMAX are sent only while the range checkbox is cleared.
+        if (!defaultRange.isSelected()) {
             settings.put("YMIN", new Double(minRangeBox.getDoubleValue()));
             settings.put("YMAX", new Double(maxRangeBox.getDoubleValue()));
         }
