@@ -232,16 +232,16 @@ public class VolumesPanel extends Graphics3DPanel {
       endX   = startX = calculateSDLine(functionPoints, index);
       startY = start.y;
       endY   = end.y;
-      answer.setRadius(Math.abs(start.x-inputPanel.getRotatingValue()));
-      answer.setHeight(Math.abs(start.y-startX));
+      answer.setRadius(Math.abs(start.y-inputPanel.getRotatingValue()));
+      answer.setHeight(Math.abs(start.x-startX));
 
     // REVOLVE AROUND X-AXIS
     } else {
       startX = start.x;
       endX   = end.x;
       endY   = startY = calculateSDLine(functionPoints, index);
-      answer.setRadius(Math.abs(start.y-inputPanel.getRotatingValue()));
-      answer.setHeight(Math.abs(start.x-startY));
+      answer.setRadius(Math.abs(start.x-inputPanel.getRotatingValue()));
+      answer.setHeight(Math.abs(start.y-startY));
 
     }// end if revolving around y=k
 
@@ -496,20 +496,20 @@ public class VolumesPanel extends Graphics3DPanel {
         String finalEquationMax = "( "+equationMax+" * "+equation+" )";
 
         // part left of the axis
-        if(xmin != rotatingValue) {
+        if(xmin < rotatingValue) {
           f1 = new Function(finalEquationMin);
           // Integral apparently keeps its result where the static oneD() reads it, so a new
           // Integral has to be built right before each read.
-          new Integral(f1, xVar, xmin, rotatingValue);
+          new Integral(f1, xVar, xmin, Math.min(rotatingValue, xmax));
           oneLine = Integral.oneD();
-        }// end if xmin != rotatingValue
+        }// end if xmin < rotatingValue
 
         // part right of the axis
-        if(xmax != rotatingValue) {
+        if(xmax > rotatingValue) {
           f2 = new Function(finalEquationMax);
-          new Integral(f2, xVar, rotatingValue, xmax);
+          new Integral(f2, xVar, Math.max(rotatingValue, xmin), xmax);
           otherLine = Integral.oneD();
-        }// end if xmax != rotatingValue
+        }// end if xmax > rotatingValue
 
         return (oneLine + otherLine) * Math.PI * 2;
 
