@@ -650,6 +650,7 @@ public class Mapping2DPanel extends Graphics2DPanel
                             v1.setVector(-e_nullSpace/d_nullSpace, 1) ;
                         }
                     }
+                    v2.setVector(v1.rx, v1.ry) ;
                     break;
                 case 2:
                     isDeficient = false ;
