@@ -112,20 +112,33 @@ public final class RootFindingTool extends Plot2DTool  {
 	 */
 	public void replot() {				
 		super.replot();	
+		String method = inputPanel.getMethod();
 		if ((olayRoot!=null) && ((Boolean)olayRoot).booleanValue()) {
 			for (int k=1; k<iterations+1; k++) {
 				plotPanel.addGraphicsObject(lines[k][0]);
 				plotPanel.addGraphicsObject(lines[k][1]);
 				plotPanel.addGraphicsObject(lines[k][2]);
+				if (method.equals("Secant")) {
+					plotPanel.addGraphicsObject(lines[k][3]);
+				}
 				plotPanel.addGraphicsObject(ovals[k][0]);
 				plotPanel.addGraphicsObject(ovals[k][1]);
+				if (!method.equals("Newton")) {
+					plotPanel.addGraphicsObject(ovals[k][2]);
+				}
 			}
 		} else {
 			plotPanel.addGraphicsObject(lines[iterations][0]);
 			plotPanel.addGraphicsObject(lines[iterations][1]);
 			plotPanel.addGraphicsObject(lines[iterations][2]);
+			if (method.equals("Secant")) {
+				plotPanel.addGraphicsObject(lines[iterations][3]);
+			}
 			plotPanel.addGraphicsObject(ovals[iterations][0]);
 			plotPanel.addGraphicsObject(ovals[iterations][1]);
+			if (!method.equals("Newton")) {
+				plotPanel.addGraphicsObject(ovals[iterations][2]);
+			}
 		}
 	}
   
@@ -409,9 +422,9 @@ public final class RootFindingTool extends Plot2DTool  {
 			double[] x = new double[3];
 	
 			for (int i=0; i < numberIterations; i++) {
-				// This uses '>' against the row count, so iterations can reach 25.
-				// createGraphicsComponent then skips drawing at that point.
-				if (iterations > lines.length) {
+				// The count is raised after this check, so stopping one short of the row count
+				// keeps iterations within the last row.
+				if (iterations >= lines.length - 1) {
 					errorMessage("Maximum number of iterations exceeded.\nRoot cannot be found.");
 					break;
 				}
