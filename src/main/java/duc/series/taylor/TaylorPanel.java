@@ -311,9 +311,9 @@ public final class TaylorPanel extends Plot2DTool
             int plotNumber = 150;
 
             // convert order into a factorial
-            long nPlusOne = 1;
-            // Computes (n+1)!; for n = 3 it is 24. A long holds it up to 21!, which covers order
-            // 20.
+            double nPlusOne = 1;
+            // Computes (n+1)!; for n = 3 it is 24. A double holds it well past 21!, which covers
+            // order 20.
             for (int calc = polyOrder + 1; calc > 1; calc--)
                 nPlusOne *= calc;
             double factorialInverse = (double) 1.0 / nPlusOne;
