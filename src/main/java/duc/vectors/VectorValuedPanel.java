@@ -322,6 +322,7 @@ public class VectorValuedPanel extends Graphics3DPanel
 				}
 
 				next += Math.sqrt((x*x)+(y*y)+(z*z));
+				start += h;
 			}
 		}
 
