@@ -339,10 +339,17 @@ public Expression simplify()
     if (leftChild instanceof IntegerConstant
         && (rightChild instanceof IntegerConstant))
     {
-        // The integer power is computed in double and truncated to long, e.g. 2^10 gives 1024.
-        return new IntegerConstant( (long) Math.pow(
+        // The integer power is computed in double and kept as a long when the exponent is
+        // non-negative and the result fits, e.g. 2^10 gives 1024; otherwise it stays real.
+        double p = Math.pow(
              (double)((IntegerConstant) leftChild).getValue(),
-             (double)((IntegerConstant) rightChild).getValue() ) );
+             (double)((IntegerConstant) rightChild).getValue() );
+        if (((IntegerConstant) rightChild).getValue() >= 0
+            && Math.abs(p) < Long.MAX_VALUE)
+        {
+            return new IntegerConstant( (long) p );
+        }
+        return new RealConstant( p );
     }
     
     if (leftChild instanceof RealConstant
