@@ -216,9 +216,9 @@ public class LUDecomposition implements Serializable {
    }
 
    /** Solve A * X = B, where A is the current matrix.
-   Only the first column of B is solved; the rows of B are not permuted.
+   Only the first column of B is solved; the rows of B are permuted by P.
    @param  B   A Matrix with as many rows as A and any number of columns.
-   @return     X so that [L*U]*X = B
+   @return     X so that [L*U]*X = P*B
    @exception  IllegalArgumentException Matrix row dimensions must agree.
    @exception  RuntimeException  Matrix is singular.
    */
@@ -242,11 +242,11 @@ public class LUDecomposition implements Serializable {
       double[][] 	B0 	= B.getArray();
       
 
-      // Solve L*B1 = B
+      // Solve L*B1 = P*B
+      int[] piv = getPivot();
       for (int i = 0; i < x; i++) {
-         // Forward substitution on column 0 only. The rows of B are used in their original order,
-         // not permuted by P.
-         B1[i][0] = B0[i][0];
+         // Forward substitution on column 0 only. The rows of B are taken in the order given by P.
+         B1[i][0] = B0[piv[i]][0];
          for (int j = 0; j < i; j++) {
             B1[i][0] -= _L[i][j]*B1[j][0];
          }
