@@ -255,9 +255,25 @@ public class FindRoot{
    * @param functions The new list
    */
   public void setFunctions( FunctionList functions ){
-    // Only the list is replaced; the functions array and the Jacobian keep the values built in the
-    // constructor.
+    // The functions array and the Jacobian are rebuilt from the new list.
     this.funcs = functions;
+    this.functions = funcs.toArray();
+    symJacobian = new Function[dimension][];
+    try{
+      for (int i = 0; i < dimension; i++){
+        symJacobian[i] = new Function[dimension];
+        for ( int j = 0; j < dimension; j++){
+          symJacobian[i][j] = this.functions[i].differentiate( vars[j] );
+          symJacobian[i][j].setVariables( this.unknowns );
+        }
+      }
+    }
+    catch ( UnacceptableVariableException eax ){
+      eax.printStackTrace();
+    }
+    catch ( VariableUndefinedException eax ){
+      eax.printStackTrace();
+    }
   }
   /**
    * Returns the size of the array.
