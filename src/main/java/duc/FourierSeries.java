@@ -52,7 +52,7 @@ public final class FourierSeries {
         double omega = Math.PI / P;
         double[] a = new double[N + 1];
         double[] b = new double[N + 1];
-        // The integrand is evaluated in the first variable of its set, so the set holds x alone.
+        // The integrand is evaluated in x, the one variable of its set.
         VariableSet vars = new VariableSet();
         vars.add(x);
 

@@ -149,8 +149,8 @@ public class Integral{
  */
   private static double f( double x )
   throws UnacceptableVariableException, SyntaxException, VariableUndefinedException{
-    // The integrand is evaluated in the first of its own variables; invar is not consulted.
-    return integrand.evaluate ( integrand.getVariables ().first (), x );
+    // The integrand is evaluated in the integration variable invar.
+    return integrand.evaluate ( invar, x );
   }
 
 
