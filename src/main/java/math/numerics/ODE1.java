@@ -191,14 +191,17 @@ public static final String copyright ="\n\n*************************************
   public Point2D.Double[] adaptRK45() throws VariableUndefinedException,
   UnacceptableVariableException,InfinityException,MinimumStepSizeException{
 
-    // The adaptive method ignores numSteps and stepSize. It starts at h = 0.1, which is also the
-    // cap.
+    // The adaptive method ignores numSteps and stepSize. It starts at h = 0.1, or the whole range
+    // when that is shorter; 0.1 is also the cap.
     Variable x = indVar, y = depVar;
     double l=indIC, k = depIC, k1, k2, k3, k4, k5, k6, h = 0.1,
            R, maxH = .1, minH = 1.e-10, hh = 0.;
     int i = 0;
     Point2DList vec = new Point2DList();
     vec.add(new Point2D.Double(l, k));
+    if( l + h > indMax ){
+      h = indMax - l;
+    }
 
     while ( l < indMax ){
 
@@ -243,12 +246,12 @@ public static final String copyright ="\n\n*************************************
     }
 
     // The change in step size is limited to between 0.1 and 4 times the current step.
-    if ( hh < 0.1  )
+    if ( !( hh >= 0.1 ) )
       h *= 0.1;
       else if( hh > 4. ) h *= 4.;
         else  h = h*hh;
 
-    if (h < minH){
+    if (h < minH && l < indMax){
       Object[] objs = vec.toArray();
       Point2D.Double[] aa = new Point2D.Double[objs.length];
       for (int j = 0; j < objs.length; j++){
