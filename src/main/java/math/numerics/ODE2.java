@@ -382,13 +382,18 @@ public Point3D[] adaptRK45() throws VariableUndefinedException,UnacceptableVaria
 	double x = ODE2.indIC;
 	double y1 = ODE2.depIC1;
 	double y2 = ODE2.depIC2;
-	// The step starts at 0.1 and is held between hmin and hmax. hmax also caps any growth.
+	// The step starts at 0.1, or the range if shorter, and is held between hmin and hmax. hmax
+	// also caps any growth.
 	double err,errm,errn,h = .1,fac,hmin=1E-10,hmax=.1;
 	Point3D p[];
 	// The list holds the initial condition and then the accepted points.
 	ArrayList list = new ArrayList();
 	list.add(new Point3D(x,y1,y2));
 	int i=0;
+	if((x + h) > this.indMax)
+	{
+		h = this.indMax - x;
+	}
 	// The loop ends once x reaches indMax. The clamp at the end keeps the last accepted step from
 	// passing it.
 	while(x < this.indMax)
@@ -441,7 +446,7 @@ public Point3D[] adaptRK45() throws VariableUndefinedException,UnacceptableVaria
 		}
 		// Shrinking is limited to a factor of 10 and growth to a factor of 4 per step, so one bad
 		// estimate cannot change h drastically.
-		if(fac < .1)
+		if(!(fac >= .1))
 		{
 			h*=.1;
 		}
@@ -458,7 +463,7 @@ public Point3D[] adaptRK45() throws VariableUndefinedException,UnacceptableVaria
 		}
 		// This test runs before the hmax and end-of-range clamps, so a tiny h produced by the end
 		// clamp does not trigger the exception on the same pass.
-		if(h < hmin)
+		if(h < hmin && x < this.indMax)
 		{
 			// stop with an exception carrying the points computed so far
 			Object arg[] = list.toArray();
