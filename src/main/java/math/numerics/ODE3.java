@@ -284,7 +284,8 @@ public class ODE3 {
 		UnacceptableVariableException, InfinityException,
 		MinimumStepSizeException {
 	double x = indIC, y1 = depIC1, y2 = depIC2, y3 = depIC3;
-	// Steps never grow beyond this size, and the first attempt starts at it.
+	// Steps never grow beyond this size, and the first attempt starts at it, or at the range if
+	// shorter.
 	double maxStep = 0.1;
 	// This value must stay positive. The step-size guard below uses it to stop the loop from
 	// shrinking h forever on a stiff or singular system.
@@ -292,7 +293,7 @@ public class ODE3 {
 	//  MUST BE POSITIVE
 	ArrayList pointsList = new ArrayList();
 	pointsList.add(new Point4D(x, y1, y2, y3));
-	double h = maxStep;
+	double h = Math.min(maxStep, indMax - x);
 
 	// The same k's give both the error estimate used to adapt the step //
 	// size and the fourth-order update of the function values.         //
@@ -435,7 +436,7 @@ public class ODE3 {
 
 	// The change in h is kept between a factor of 0.1 and 4 per iteration, whether or not the step
 	// was accepted.
-	if (s < 0.1)
+	if (!(s >= 0.1))
 		h *= 0.1;
 	else if (s > 4)
 		h *= 4;
@@ -443,7 +444,7 @@ public class ODE3 {
 		h *= s;
 
 	// Reaching the limit ends the run. The exception carries the points accepted so far.
-	if (h < MINIMUM_STEP_SIZE) {
+	if (h < MINIMUM_STEP_SIZE && x < indMax) {
 		Object[] points = pointsList.toArray();
 		Point4D[] pointArray = new Point4D[points.length];
 		for (int i = 0; i < points.length; i++)
