@@ -56,10 +56,10 @@ public abstract class Expression {
 	    double values[] = {};
 	    return this.evaluate(vars, values);
 	} catch (IllegalEvaluationException ex) {
-	// An IllegalEvaluationException is printed and turned into 0.0, so callers cannot tell it from
+	// An IllegalEvaluationException is printed and turned into NaN, so callers can tell it from
 	// a real zero result.
 	ex.printStackTrace();
-	return 0.0;
+	return Double.NaN;
 	}
     }
 
@@ -77,7 +77,7 @@ public abstract class Expression {
 	} 
 	catch (IllegalEvaluationException ex) {
 	    ex.printStackTrace();
-	    return 0.0;
+	    return Double.NaN;
 	}
     }
     

@@ -132,7 +132,7 @@ IllegalEvaluationException {
 	
     public double evaluate()
     	throws ArithmeticException, VariableUndefinedException {
-	// Evaluates with no variables; see Expression.evaluate for the 0.0 returned on illegal
+	// Evaluates with no variables; see Expression.evaluate for the NaN returned on illegal
 	// evaluation.
 	return expr.evaluate();
     }
