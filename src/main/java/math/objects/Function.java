@@ -202,13 +202,13 @@ UnacceptableVariableException {
 	    tempExpr = expr.evaluateVariables(vars, values);
 	} catch (IllegalEvaluationException ex) {
 	    ex.printStackTrace();
-	    return new Function();
+	    throw new ArithmeticException(ex.getMessage());
 	}
-	// Unlike evaluateOneVar, this removes vx and vy from this function's own set, and the result
-	// shares that same set.
-	this.vars.remove(vx);
-	this.vars.remove(vy);
-	return new Function(tempExpr, this.vars);
+	// Like evaluateOneVar, this removes vx and vy from a clone of this function's own set.
+	VariableSet cloneVars = (VariableSet) this.vars.clone();
+	cloneVars.remove(vx);
+	cloneVars.remove(vy);
+	return new Function(tempExpr, cloneVars);
     }
 
     // Differential
