@@ -41,8 +41,8 @@ public class Cross extends GraphicsComponent{
 
 
     /**
-     * Builds the four arm endpoints in data coordinates; the arms are not converted to screen
-     * space here, unlike setCenter.
+     * Builds the four arm endpoints in data coordinates; paintComponent converts them to screen
+     * space through setCenter, once the parent has its transform.
      */
     public Cross(double X, double Y, Plot2DPanel p, Color c, boolean isBig){
 	parent = p;
@@ -91,6 +91,8 @@ public class Cross extends GraphicsComponent{
     public void paintComponent(Graphics g){
 
 	super.paintComponent(g);
+	// The parent has just computed its transform, so the arms are rebuilt in screen space here.
+	setCenter(center.x, center.y);
 	g.setColor(c);
 
 	((Graphics2D)g).draw(line1);
