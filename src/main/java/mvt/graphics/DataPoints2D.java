@@ -54,6 +54,7 @@ public class DataPoints2D extends GraphicsComponent{
 	    if( drawConnectingLines && it.hasNext() ){
 		Point2D.Double pt2 = (Point2D.Double)it.next();
 		Point2D.Double writePt2 = parent.convertPoint( pt2 );
+		g.fillRect( ((int)writePt2.getX() - offset ), ((int)writePt2.getY() - offset), pointSize, pointSize);
 		// The same offset is subtracted from the endpoints, so lines run between square corners,
 		// not centers.
 		g.drawLine((int)writePt.getX() - offset, 
