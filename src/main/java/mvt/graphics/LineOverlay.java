@@ -61,6 +61,7 @@ public class LineOverlay extends GraphicsComponent{
     }
    
    public void paintComponent(Graphics g){
+        if (plotStyle == null) return;
         g.setColor(lineColor);
         double distTrav = 0;
         double markerSeparation;
@@ -87,6 +88,7 @@ public class LineOverlay extends GraphicsComponent{
             Point2D.Double nextPt = ((Plot2DPanel)parent.getPlotPanel()).convertPoint(pts[i + 1]);
 
             distTrav += prevPt.distance(currentPt);
+            prevPt = currentPt;
 
             if (markerSeparation <= distTrav){
                 
