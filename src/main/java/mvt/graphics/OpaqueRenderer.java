@@ -146,7 +146,7 @@ public class OpaqueRenderer extends SurfaceRenderer {
 
 			// No second crossing on the open edges, so the closing edge from the last vertex back
 			// to the first is tested as well.
-			if (b == null) {
+			if (b == null && p != null) {
 
 				boolean firstPointCheck = true;
 
