@@ -353,6 +353,8 @@ public class Plot2DPanel extends PlotPanel {
     public void setAxisLabels(String indep, String dep) {
         indVariable1Label = indep;
         depVariableLabel = dep;
+        setXLabel(indep);
+        setYLabel(dep);
     }
 
     public void clearFunctionList() {
