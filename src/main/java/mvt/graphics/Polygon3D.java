@@ -388,9 +388,8 @@ public class Polygon3D extends Polygon implements Comparable {
 
 
         int s = 1;
-        // Loops over the whole backing array rather than npoints, so it needs edgeColors and
-        // xpoints to be the same length.
-        int max = xpoints.length;
+        // Loops over npoints, so edgeColors needs at least npoints entries.
+        int max = npoints;
 
         // draw each edge in its own color, or in altColor if one is given
         for (int i =0; i < max; i++){
