@@ -216,11 +216,11 @@ public class  VectorField extends GraphicsComponent {
       // Determine the range of the depth shading colors
       if (depthShading && eyeDistance != -1) {
         for (int i = 0; i < arrows.length; i++) {
-          // Both range checks use else-if, so one arrow widens only one bound per pass.
+          // Both range checks are made for every arrow, so one arrow can widen both bounds.
           eyeDistance = arrows[i].eyeDistance();
           if (eyeDistance > getMaxEyeDistance())
             setMaxEyeDistance(eyeDistance);
-          else if (eyeDistance < getMinEyeDistance())
+          if (eyeDistance < getMinEyeDistance())
             setMinEyeDistance(eyeDistance);
         }
         // Stays 1 when shading is off; if every distance is equal the range can be 0 and the shade
@@ -287,10 +287,10 @@ public class  VectorField extends GraphicsComponent {
       float hsb[] = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(),
                                    null);
 
-      // Only saturation is replaced; hue and brightness are kept from c. The value is (distance +
-      // max) / range, which is not clamped to [0, 1].
+      // Only saturation is replaced; hue and brightness are kept from c. The value is (distance -
+      // min) / range, so the nearest arrow is fully saturated and the farthest fades.
       float brightness = (float) a.eyeDistance();
-      brightness = (float) (brightness + getMaxEyeDistance()) / colorRange;
+      brightness = (float) (brightness - getMinEyeDistance()) / colorRange;
 
       return Color.getHSBColor(hsb[0], brightness, hsb[2]);
     }
@@ -405,8 +405,9 @@ public class  VectorField extends GraphicsComponent {
           }
         }
         catch (IllegalEvaluationException e) {
-          // An evaluation error leaves a[i] null without decrementing realengths, so the compacted
-          // array keeps trailing null slots.
+          // An evaluation error leaves a[i] null and is counted out of realengths, so the compacted
+          // array has no null slots.
+          realengths--;
           e.printStackTrace();
         }
       }
