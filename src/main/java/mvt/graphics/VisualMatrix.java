@@ -164,9 +164,9 @@ public class VisualMatrix
       // Avoids showing a negative zero produced by formatting a tiny negative value.
       if (digit.equals("-0.0")) digit = "0.0";
 
-      // New fields are created only until the component count reaches rows*cols; after that
-      // existing fields are reused by index. Shrinking the matrix leaves surplus fields in place.
-      if (getComponentCount() < rows * cols)
+      // Existing fields are reused by index; a new field is created only where none exists yet.
+      // Shrinking the matrix leaves surplus fields in place.
+      if (getComponentCount() <= i * cols + j)
       {
         JTextField tf = new JTextField( digit, 3);
         // The tooltip keeps the full precision that the rounded text hides.
