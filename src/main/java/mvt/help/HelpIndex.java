@@ -110,7 +110,8 @@ public class HelpIndex extends JPanel implements MouseListener, ActionListener,
 	 *  selectIndex(int) - will select the specific index.
 	\*-------------------------------------------------------------------------*/
 	public void selectIndex(int selectedIndex) {
-		// Setting current here makes later typing in the search field carry on from this entry.
+		// Setting current here makes later typing carry on from this entry while the search field
+		// holds text; a first letter typed into an empty field searches from the top.
 		current = selectedIndex;
 		displayList.setSelectedIndex(current);
 	}
@@ -179,9 +180,10 @@ public class HelpIndex extends JPanel implements MouseListener, ActionListener,
 	 *        on the prior match.
 	\*-------------------------------------------------------------------------*/
 	public void insertUpdate(DocumentEvent de) {
-		// With no prior match the search starts at 0; otherwise it starts at the current match,
-		// which still fits if the longer prefix also matches it.
-		if (current == -1) {
+		// With no prior match, or when the field was empty before this insert, the search starts
+		// at 0; otherwise it starts at the current match, which still fits if the longer prefix
+		// also matches it.
+		if (current == -1 || input.getDocument().getLength() == de.getLength()) {
 			current = list.search(input.getText());
 		}
 		else {
