@@ -100,6 +100,8 @@ public abstract class InputPanel
 
    public InputPanel( )
    {
+      this.quickHelpTopics = new Hashtable( );
+
       // Built first because setUpUsingOptionsPanel, the subclass addComponents and the closing add
       // all place children into allPanel; calling them before this line fails on a null panel.
       allPanel = new JPanel( new BorderLayout( ) );
@@ -136,9 +138,9 @@ public abstract class InputPanel
    {
       usingOptionsPanel = usesOptions;
 
-      // The no-argument constructor never creates this table, so with that constructor
+      // Both constructors create this table, which
       // createMinMaxDomainsBox(TextBoxPanel, TextBoxPanel, TextBoxPanel) and the help-cursor mouse
-      // handlers fail on a null table.
+      // handlers need.
       this.quickHelpTopics = new Hashtable( );
 
       allPanel = new JPanel( new BorderLayout( ) );
