@@ -165,13 +165,14 @@ public class ContourTool extends Graphics2DPanel {
             // check if this value is a critical point
             try {
                // A singular Jacobian stops Newton early; the point reached is still accepted if it
-               // lies in the range (edges included) and dF/dx there is below 1e-6 in magnitude.
+               // lies in the range (edges included) and dF/dx and dF/dy there are below 1e-6 in magnitude.
                x=e.pt[0][0]; y=e.pt[1][0];
                // must assure that the contour critical point is in the
                // plotting range
                if ( x >= xmin && x <= xmax && y <= ymax && y >= ymin ) {
                   // determine if at this point the derivative equals 0
-                  if ( Math.abs(dFdx.evaluate(indVar1,x,indVar2,y)) < 1.0e-6 ) {
+                  if ( Math.abs(dFdx.evaluate(indVar1,x,indVar2,y)) < 1.0e-6 &&
+                       Math.abs(dFdy.evaluate(indVar1,x,indVar2,y)) < 1.0e-6 ) {
                      // create 8 points forming a cross
                      Point2D.Double[] brdrpts= new Point2D.Double[8];
                      // Same 2% cross as in the regular case.
