@@ -275,6 +275,7 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
 		outputTA.select(equationStart, last);
 		String test=outputTA.getSelectedText();
 		outputTA.select(last,last);
+		if(test==null) return false;
 		// trim returns a new string and its result is ignored here, so trailing spaces still count
 		// in endsWith.
 		test.trim();
