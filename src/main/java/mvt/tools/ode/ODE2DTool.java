@@ -242,6 +242,8 @@ public class ODE2DTool extends Graphics2DPanel
       }
 
       // Create 2D pt arrays and put them in graphics components
+      if(pts3D == null)
+         return comp;
       try {
          // Each solver point is laid out as x = independent variable, y = first dependent, z =
          // second dependent. A phase portrait plots (y, z), and a time series plots (x, y) and (x,
