@@ -166,12 +166,12 @@ public class PolarTool extends Graphics2DPanel {
 		try {
 		    // skip samples where the function is infinite
 		    if (Math.abs(function.evaluate(indVar, t + rPer)) != Double.POSITIVE_INFINITY){
-			// Both radii are projected with the angle at t. The terms therefore measure only the
-			// radial change, not the true chord between the two points.
-			dx = Math.cos(t) * function.evaluate(indVar, t + rPer) 
+			// Each radius is projected with its own angle, so the terms measure the chord
+			// between the two points.
+			dx = Math.cos(t + rPer) * function.evaluate(indVar, t + rPer) 
 			    - Math.cos(t) * function.evaluate(indVar, t) ;
 
-			dy = Math.sin(t) * function.evaluate(indVar, t + rPer)
+			dy = Math.sin(t + rPer) * function.evaluate(indVar, t + rPer)
 			    - Math.sin(t) * function.evaluate(indVar, t) ;
 	
 			length += Math.sqrt(dx*dx + dy*dy);
