@@ -239,6 +239,8 @@ public class Plot2DShadeOption extends GraphOptions {
  		
 	public Map getInput() throws SyntaxException {
 			Hashtable t = new Hashtable();
+			beginDouble = Double.valueOf(aStart);
+			endDouble = Double.valueOf(aEnd);
 			t.put("BEGININTEGRAL", beginDouble);
 			t.put("ENDINTEGRAL", endDouble);
 			return t;
