@@ -269,9 +269,12 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
     {
       if (selected == zoomBox)
         {
-          // no extra action for a click without dragging
+          // a click without dragging is ignored
           if (  (event1.getX()-e2.getX()<=5 && event1.getX()-e2.getX()>=-5) && (event1.getY()-e2.getY()<=5 && event1.getY()-e2.getY()>=-5))
             {
+              plot2DPanel.removeGraphicsObject(dragbox);
+              plot2DPanel.repaint();
+              return;
             }
 
           point2 = plot2DPanel.getCoords(e2);
