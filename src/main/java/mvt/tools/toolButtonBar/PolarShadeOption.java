@@ -245,7 +245,7 @@ public class PolarShadeOption extends GraphOptions
 
         // Polar area is the integral of r^2 / 2. The "0 * var" term keeps the variable in the
         // expression so the integral can bind it even when r is constant.
-        areaString = "0.5 * " + function.toString() + "^2 + 0 * " + indVar;
+        areaString = "0.5 * (" + function.toString() + ")^2 + 0 * " + indVar;
         Function areaFunction = new Function(areaString);
         Integral areaInt = new Integral(areaFunction, indVar, aStart, aEnd);
 
@@ -298,8 +298,8 @@ public class PolarShadeOption extends GraphOptions
   public Map getInput() throws SyntaxException
   {
     Hashtable input = new Hashtable();
-    input.put("BEGININTEGRAL", beginDouble);
-    input.put("ENDINTEGRAL", endDouble);
+    input.put("BEGININTEGRAL", Double.valueOf(aStart));
+    input.put("ENDINTEGRAL", Double.valueOf(aEnd));
     return input;
   }
 
