@@ -9,6 +9,7 @@ import java.applet.AppletContext;
 import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,6 +40,7 @@ import duc.integration.sums.SumApplet;
 import duc.integration.volumes.VolumesApplet;
 import duc.linearalg.Mapping2DApplet;
 import duc.numerical.rootfinding.RootFindingApplet;
+import duc.numerical.rootfinding.RootFindingTool;
 import duc.series.taylor.TaylorApplet;
 import duc.vectors.vectors2D.VectorApplet;
 import duc.vectors.vectors3D.Vector3DApplet;
@@ -46,6 +48,7 @@ import mvt.graphics.Arrow;
 import mvt.graphics.LineList;
 import mvt.graphics.OpaqueRenderer;
 import mvt.graphics.Oval;
+import mvt.graphics.PlotPanel;
 import mvt.graphics.TextBoxPanel;
 import mvt.graphics.ThickLine;
 import mvt.tools.GraphicsPanel;
@@ -198,10 +201,33 @@ public class AppletJobsTest {
             press(tool, "Balance ON");
             applet.validate();
             tool.getPlotPanel().paint(new BufferedImage(1100, 850, BufferedImage.TYPE_INT_RGB).getGraphics());
-            press(tool, "Turn OFF");
         });
         for (String name : BUBBLES)
             assertTrue(name, imagesAsked.toString().contains("duc/images/" + name + ".gif"));
+
+        // Balanced at a clicked point, the shape tips until DONE; after the gravity box is
+        // hovered (gravity still 100%), "View again..." tips it until DONE again.
+        Object bubble = field(tool, "balanceConsole");
+        PlotPanel plot = tool.getPlotPanel();
+        BufferedImage image = new BufferedImage(1100, 850, BufferedImage.TYPE_INT_RGB);
+        int w = plot.getWidth(), h = plot.getHeight();
+        boolean[] done = new boolean[2];
+        edtClosing(() -> {
+            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_MOVED, 0, 0, w / 2 + 40, h / 2 + 30, 0, false));
+            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_CLICKED, 0, 0, w / 2 + 40, h / 2 + 30, 1, false));
+            for (int i = 0; i < 200 && !(Boolean) field(bubble, "balanceGo"); i++) plot.paint(image.getGraphics());
+            done[0] = (Boolean) field(bubble, "balanceGo");
+            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_MOVED, 0, 0, 100, (h - 35) * 9 / 11, 0, false));
+            plot.paint(image.getGraphics());
+            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_MOVED, 0, 0, 100, (h - 35) * 5 / 11, 0, false));
+            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_CLICKED, 0, 0, 100, (h - 35) * 5 / 11, 1, false));
+            for (int i = 0; i < 200 && !(Boolean) field(bubble, "balanceGo"); i++) plot.paint(image.getGraphics());
+            done[1] = (Boolean) field(bubble, "balanceGo");
+            press(tool, "Turn OFF");
+        });
+        assertTrue(done[0]);
+        assertEquals(100, (Double) field(bubble, "gravPercent"), 0);
+        assertTrue(done[1]);
     }
 
     @Test
@@ -261,6 +287,19 @@ public class AppletJobsTest {
         assertEquals(Math.PI / 3, (Double) value(answers(applet), "True Volume"), 1e-6);
         assertEquals(Math.PI / 3, (Double) value(answers(applet), "Riemann Volume"), 1e-6);
         assertEquals(1, drawn(tool.getPlotPanel(), OpaqueRenderer.class).size());
+
+        // Shells of 2x on [0, 1] about the line x = 2.
+        edtClosing(() -> {
+            type(tool.getInputPanel(), "functionBox", "2*x", "rotateBox", "x", "methodBox", "Shells",
+                    "rotatingAround", "2");
+            press(tool, "Plot");
+        });
+        rendered(tool);
+        assertEquals(1.5, (Double) value(answers(applet), "Radius"), 1e-9);
+        assertEquals(1.0, (Double) value(answers(applet), "Height"), 1e-9);
+        edtClosing(() -> press(tool, "Rotate"));
+        rendered(tool);
+        assertEquals(8 * Math.PI / 3, (Double) value(answers(applet), "True Volume"), 1e-6);
     }
 
     @Test
@@ -286,6 +325,13 @@ public class AppletJobsTest {
             press(tool, "Plot");
             tool.getPlotPanel2().paint(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB).createGraphics());
         });
+        // a repeated eigenvalue with one line of eigenvectors shows that line twice
+        edtClosing(() -> {
+            type(tool.getInputPanel(), "a11Box", "2", "a12Box", "0", "a21Box", "1", "a22Box", "2");
+            press(tool, "Plot");
+        });
+        assertEquals("[-0.00000000, 1.00000000]\u22A4", value(answers(applet), "v\u2081"));
+        assertEquals(value(answers(applet), "v\u2081"), value(answers(applet), "v\u2082"));
     }
 
     @Test
@@ -311,6 +357,36 @@ public class AppletJobsTest {
             messages = edtClosing(() -> press(tool, "Iterate"));
         assertTrue(messages.get(0), messages.get(0).startsWith("Answer Found!"));
         assertEquals(Math.sqrt(2), Double.parseDouble(messages.get(0).split("= | \n")[1]), 1e-9);
+    }
+
+    @Test
+    public void rootFindingReplotKeepsTheSteps() throws Exception {
+        RootFindingApplet applet = start(new RootFindingApplet());
+        RootFindingTool tool = (RootFindingTool) panel(applet);
+        Object input = tool.getInputPanel();
+        Object methods = field(input, "methods");
+        // Newton on x^2+1 has no root: it stops at the iteration limit and still replots.
+        edtClosing(() -> {
+            type(input, "functionBox", "x^2+1");
+            type(field(methods, "newtonPanel"), "initialGuess", "0.5");
+        });
+        for (int i = 0; i < 27; i++)
+            edtClosing(() -> press(tool, "Iterate"));
+        edtClosing(tool::replot);
+        assertTrue((Integer) field(tool, "iterations") <= 24);
+
+        // A secant step draws the secant and a third marker, which a replot keeps.
+        edtClosing(() -> {
+            type(input, "functionBox", "x^2-2");
+            type(methods, "selectMethod", "Secant");
+            type(field(methods, "secantPanel"), "initialGuess", "1", "initialGuess2", "2");
+            press(tool, "Iterate");
+        });
+        int lines = drawn(tool.getPlotPanel(), ThickLine.class).size();
+        int ovals = drawn(tool.getPlotPanel(), Oval.class).size();
+        edtClosing(tool::replot);
+        assertEquals(lines, drawn(tool.getPlotPanel(), ThickLine.class).size());
+        assertEquals(ovals, drawn(tool.getPlotPanel(), Oval.class).size());
     }
 
     @Test
@@ -345,6 +421,19 @@ public class AppletJobsTest {
         for (int i = 0; i < envelope.numLines(); i++)
             for (Point2D.Double p : envelope.get(i).get2DPoints())
                 assertTrue(p.toString(), Math.abs(p.y - 2 * p.x * p.x) < 1e-9 || Math.abs(p.y) < 1e-9);
+
+        // Of order 20 for x^21 the bound holds 21!: the curves x^21 +- |x|^21.
+        edtClosing(() -> {
+            type(tool.getInputPanel(), "functionBox", "x^21", "numberTaylorField", "20");
+            press(tool, "Plot");
+        });
+        envelope = drawn(tool.getPlotPanel(), LineList.class).get(0);
+        assertTrue(envelope.numLines() > 0);
+        for (int i = 0; i < envelope.numLines(); i++)
+            for (Point2D.Double p : envelope.get(i).get2DPoints()) {
+                double f = Math.pow(p.x, 21), r = Math.abs(f);
+                assertTrue(p.toString(), Math.abs(p.y - f - r) <= 1e-9 * r || Math.abs(p.y - f + r) <= 1e-9 * r);
+            }
     }
 
     @Test
@@ -399,6 +488,21 @@ public class AppletJobsTest {
         assertEquals("     Invalid data for\ncenter of mass calculations", messages.get(0));
         assertTrue(messages.get(1).startsWith("Syntax Error in function:"));
         assertEquals("No Value", field(com.getGlassPane(), "cx"));
+
+        // A wire shows No Value too: with the dialog for bad text, and for a function of x and y.
+        messages = edtClosing(() -> {
+            type(comTool.getInputPanel(), "typeBox", "a Wire");
+            press(comTool, "Plot");
+        });
+        messages.addAll(rendered(comTool));
+        assertEquals("     Invalid data for\ncenter of mass calculations", messages.get(0));
+        assertEquals("No Value", field(com.getGlassPane(), "cx"));
+        edtClosing(() -> {
+            type(comTool.getInputPanel(), "functionBox", "x*y", "minXBox", "0", "maxXBox", "1");
+            press(comTool, "Plot");
+        });
+        rendered(comTool);
+        assertEquals("No Value", field(com.getGlassPane(), "mass"));
     }
 
     @Test

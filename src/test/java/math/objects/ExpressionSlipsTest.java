@@ -33,6 +33,11 @@ public class ExpressionSlipsTest {
   }
 
   @Test
+  public void simplifyKeepsANegativeIntegerPower() throws Exception {
+    assertEquals(1.0, new Function("4^(-1)*x").simplify().evaluate(x, 4), 1e-12);
+  }
+
+  @Test
   public void derivativesOfAbsAndSgn() throws Exception {
     Function abs = new Function("abs(x)").differentiate(x);
     assertEquals(1.0, abs.evaluate(x, 2), 0);

@@ -115,6 +115,15 @@ public class HelpTest {
 
         JTextField search = all(help(), JTextField.class).get(0);
         JList list = all(help(), JList.class).get(0);
+        // a first letter in the empty field searches from the top, not from Overview
+        Object first = onEdt(() -> {
+            help().setVisible(true);
+            search.setText("");
+            help().searchAndGoto("Overview");
+            search.getDocument().insertString(0, "3", null);
+            return list.getSelectedValue();
+        });
+        assertTrue(first.toString(), first.toString().startsWith("3"));
         Object selected = onEdt(() -> {
             help().setVisible(true);
             search.setText("");

@@ -182,6 +182,10 @@ public class NumericalJobsTest {
                 .filter(l -> !(l.getParent() instanceof CellRendererPane)).findFirst().get();
             assertTrue(status.isShowing());
             assertFalse(status.getText().isEmpty());
+            // Tab on the empty next equation: the text area inserts the tab on the key press
+            area[0].dispatchEvent(new KeyEvent(area[0], KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+            area[0].dispatchEvent(new KeyEvent(area[0], KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\t'));
+            assertEquals("invalid tab-completion", status.getText());
             mvt[0].dispose();
         });
         assertEquals("3.14159;3;9;1000;1;2;10;4;14;5;1;1.5708;3.14;0.25;2;error;", answers.toString());

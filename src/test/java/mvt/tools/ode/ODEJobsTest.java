@@ -158,6 +158,71 @@ public class ODEJobsTest {
     }
 
     @Test
+    public void adaptiveStepsEndAtTMaxIn1And2And3Variables() throws Exception {
+        // y' = 1 over a range shorter than the first step, then over [0, 1]
+        ODE1DTool tool = open(new ODE1DTool("1-Variable ODE Solver"));
+        for (String tMax : new String[] { "0.05", "1" }) {
+            edt(() -> {
+                type(tool, "functionBox", "1");
+                type(tool, "depVarICBox", "0");
+                type(tool, "tMaxBox", tMax);
+                choose(tool, "odeType", "Adaptive RK4");
+                press(tool, "plotButton");
+            });
+            Point2D.Double end = last(line(tool, 0).get2DPoints());
+            assertEquals(Double.parseDouble(tMax), end.x, 1e-9);
+            assertEquals(end.x, end.y, 1e-9);
+        }
+        closeWindow();
+
+        ODE2DTool tool2 = open(new ODE2DTool("2-Variable ODE Solver"));
+        edt(() -> {
+            type(tool2, "function1Box", "1");
+            type(tool2, "function2Box", "1");
+            type(tool2, "depVar1ICBox", "0");
+            type(tool2, "depVar2ICBox", "0");
+            type(tool2, "tMaxBox", "1");
+            choose(tool2, "odeType", "Adaptive RK4");
+            press(tool2, "plotButton");
+        });
+        Point2D.Double end = last(line(tool2, 0).get2DPoints());
+        assertEquals(1.0, end.x, 1e-9);
+        assertEquals(1.0, end.y, 1e-9);
+        closeWindow();
+
+        ODE3DTool tool3 = open(new ODE3DTool("3-Variable ODE Solver"));
+        edt(() -> {
+            type(tool3, "function1Box", "1");
+            type(tool3, "function2Box", "1");
+            type(tool3, "function3Box", "1");
+            type(tool3, "tMaxBox", "1");
+            choose(tool3, "odeType", "Adaptive RK4");
+            press(tool3, "plotButton");
+        });
+        awaitRendering(tool3);
+        Point3D[] pts = line(tool3, 0).get3DPoints();
+        assertEquals(1.0, pts[pts.length - 1].z, 1e-9);
+        assertTrue(messages.toString(), messages.isEmpty());
+    }
+
+    @Test(timeout = 30000)
+    public void adaptive2DStopsWhereTheFieldIsUndefined() throws Exception {
+        // x' = 1 + 0*ln(1.5-t) is undefined past t = 1.5
+        ODE2DTool tool = open(new ODE2DTool("2-Variable ODE Solver"));
+        edt(() -> {
+            type(tool, "function1Box", "1+0*ln(1.5-t)");
+            type(tool, "function2Box", "1");
+            type(tool, "depVar2ICBox", "0");
+            type(tool, "tMaxBox", "3");
+            choose(tool, "odeType", "Adaptive RK4");
+            press(tool, "plotButton");
+        });
+        assertEquals(messages.toString(), 1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).contains("minimum step size"));
+        assertEquals(1.5, last(line(tool, 0).get2DPoints()).y, 1e-3);   // y = t
+    }
+
+    @Test
     public void ode1DBlowUpShowsMessageAndPartialCurve() throws Exception {
         ODE1DTool tool = open(new ODE1DTool("1-Variable ODE Solver"));
         edt(() -> {

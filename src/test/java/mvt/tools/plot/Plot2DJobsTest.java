@@ -2,13 +2,16 @@ package mvt.tools.plot;
 
 import static mvt.SwingJobs.Job;
 import static mvt.SwingJobs.all;
+import static mvt.SwingJobs.field;
 import static mvt.SwingJobs.showTool;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -18,6 +21,7 @@ import java.util.function.DoubleUnaryOperator;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.DebugGraphics;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -33,6 +37,8 @@ import mvt.graphics.Cross;
 import mvt.graphics.GraphicsComponent;
 import mvt.graphics.Line;
 import mvt.graphics.LineList;
+import mvt.graphics.LineOverlay;
+import mvt.graphics.LineStyleBox;
 import mvt.graphics.MemoryBoxPanel;
 import mvt.graphics.Plot2DPanel;
 import mvt.graphics.Shade;
@@ -240,6 +246,15 @@ public class Plot2DJobsTest {
             // the drag box is gone and the curve is redrawn over the new range
             assertEquals(1, plot.getNumGraphicsObjects());
             assertEquals(plot.getXMin(), drawn(plot, Line.class).get(0).get2DPoints()[0].x, 1e-9);
+
+            // a press and release 2 px apart is a click: the range stays and no drag box is left
+            Point2D.Double px = draw(tool).convertPoint(new Point2D.Double(5, 250));
+            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_PRESSED, 0, 0, (int) px.x, (int) px.y, 1, false));
+            plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_RELEASED, 0, 0, (int) px.x + 2, (int) px.y + 2, 1, false));
+            assertEquals(0, plot.getXMin(), 0.1);
+            assertEquals(10, plot.getXMax(), 0.1);
+            assertEquals(500, plot.getYMax(), 10);
+            assertEquals(1, plot.getNumGraphicsObjects());
         });
     }
 
@@ -265,11 +280,36 @@ public class Plot2DJobsTest {
 
             button(tool, "Trace").doClick();
             Cross cross = drawn(plot, Cross.class).get(0);
+            // once drawn, the cross's arms are in screen coordinates
+            draw(tool);
+            assertEquals(plot.convertPoint(new Point2D.Double(plot.getXMin(), cross.getCenter().y)),
+                         ((Line2D.Double) field(cross, "line1")).getP1());
             mouse(plot, MouseEvent.MOUSE_MOVED, new Point2D.Double(2, 0));
             assertEquals(2, Double.parseDouble(x.getEditBox()), 0.05);
             assertEquals(8, Double.parseDouble(label(tool, "y: ").substring(3)), 0.7);
             assertEquals(2, cross.getCenter().x, 0.05);
             assertEquals(8, cross.getCenter().y, 0.7);
+        });
+    }
+
+    @Test
+    public void markersAreSpacedAlongTheCurve() throws Exception {
+        Plot2DTool tool = plot2D();
+        quiet(() -> {
+            typeFunction(tool, "x");
+            all(tool, LineStyleBox.class).get(0).getComboBox().setSelectedItem("*");
+            button(tool, "Plot").doClick();
+            Plot2DPanel plot = draw(tool);
+            LineOverlay overlay = drawn(plot, LineOverlay.class).get(0);
+            int[] markers = { 0 };
+            Graphics g = new DebugGraphics(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()) {
+                public void drawString(String s, int x, int y) { markers[0]++; }
+            };
+            overlay.paintComponent(g);
+            // markers are 4 marker widths apart along the straight line
+            Point2D.Double[] pts = overlay.get2DPoints();
+            double length = plot.convertPoint(pts[0]).distance(plot.convertPoint(pts[pts.length - 1]));
+            assertTrue(markers[0] <= length / (4 * g.getFontMetrics().stringWidth("*")) + 1);
         });
     }
 
@@ -333,8 +373,10 @@ public class Plot2DJobsTest {
     public void parametricPlotterDrawsTheCurve() throws Exception {
         Parametric2DTool tool = open(new ParametricTool("Parametric Plotter"), Parametric2DTool.class);
         quiet(() -> {
+            mvt.SwingJobs.type(tool.getInputPanel(), "xAxisLabel", "time");
             button(tool, "Plot").doClick();
             Plot2DPanel plot = draw(tool);
+            assertEquals("time", plot.getXLabel());
             Point2D.Double[] pts = drawn(plot, Line.class).get(0).get2DPoints();
             // t runs over the whole range 0..2 pi, so the circle is closed
             assertEquals(0, pts[0].distance(1, 0), 1e-9);
@@ -368,6 +410,20 @@ public class Plot2DJobsTest {
             assertEquals(1, drawn(plot, Shade.class).size());
             tool.shortFunctionBox.setSelectedIndex(1);
             assertEquals("25.13", integrate(tool, "Integrate Polar Function", "0", "2*pi"));
+
+            // r = 1 is sampled finely enough that every chord stays close to the circle
+            typeFunction(tool, "1");
+            button(tool, "Plot").doClick();
+            pts = drawn(draw(tool), Line.class).get(0).get2DPoints();
+            for (int i = 1; i < pts.length; i++)
+                assertTrue(new Point2D.Double((pts[i - 1].x + pts[i].x) / 2, (pts[i - 1].y + pts[i].y) / 2).distance(0, 0) > 0.999);
+
+            // the area under r' = -1 is positive
+            typeFunction(tool, "-\u03b8");
+            button(tool, "Plot").doClick();
+            first(tool, PolarDerivative.class, b -> true).doClick();
+            tool.shortFunctionBox.setSelectedIndex(1);
+            assertEquals("3.14", integrate(tool, "Integrate Polar Function", "0", "2*pi"));
         });
     }
 
@@ -518,7 +574,18 @@ public class Plot2DJobsTest {
             button(tool, "Zoom In").doClick();
             mouse(plot, MouseEvent.MOUSE_CLICKED, new Point2D.Double(1.5, 1));
             assertEquals(0.5, plot.getXMax() - plot.getXMin(), 1e-9);
+            button(tool, "Zoom In").doClick();
         });
+        // where only dF/dx vanishes there is no critical point and no mark
+        assertEquals(List.of("No extrema within the range was found"), edt(() -> {
+            typeFunction(tool, "y+x^2");
+            type(tool, "x: from", "-1");
+            typeTo(tool, "x: from", "1");
+            button(tool, "Plot").doClick();
+            int lines = drawn(draw(tool), Line.class).size();
+            mouse(plot, MouseEvent.MOUSE_CLICKED, new Point2D.Double(0, 0.5));
+            assertEquals(lines, drawn(plot, Line.class).size());
+        }));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static mvt.SwingJobs.first;
 import static mvt.tools.ode.ODEJobsTest.*;
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
@@ -156,6 +157,30 @@ public class VectorFieldJobsTest {
                           .getSubComponent()).getArrows();
         assertEquals(18, arrows.length);
         for (Arrow b : arrows) assertTrue(b.getZdist() >= 0 && b.getLength() < 1);
+
+        // depth shading: the nearest arrow is fully saturated, the farthest not at all
+        edt(() -> {
+            type(tool3, "function1Box", "1");
+            type(tool3, "function2Box", "1");
+            type(tool3, "function3Box", "1");
+            type(tool3, "xStepsBox", "3");
+            first(tool3, JProgressBar.class).setString(null);
+            press(tool3, "plotButton");
+        });
+        awaitRendering(tool3);
+        VectorField.VectorField3D field3 = (VectorField.VectorField3D)
+            ((VectorField) tool3.getPlotPanel().getGraphicsObject(0)).getSubComponent();
+        edt(() -> tool3.getPlotPanel().paint(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).createGraphics()));
+        Arrow near = field3.getArrows()[0], far = near;
+        for (Arrow b : field3.getArrows()) {
+            if (b.eyeDistance() > near.eyeDistance()) near = b;
+            if (b.eyeDistance() < far.eyeDistance()) far = b;
+        }
+        float range = field3.getMaxEyeDistance() - field3.getMinEyeDistance();
+        for (Arrow b : new Arrow[] { near, far }) {
+            Color c = field3.setDepthShading(b, range, Color.blue);
+            assertEquals(b == near ? 1 : 0, Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null)[1], 1e-6);
+        }
         assertTrue(messages.isEmpty());
     }
 
