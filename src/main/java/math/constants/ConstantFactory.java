@@ -64,8 +64,8 @@ public class ConstantFactory {
             // into SyntaxException.
             String expressionStr = (String)constants.get(constantStr);
             Class expressionClass = Class.forName(expressionStr);
-            Constructor batman = expressionClass.getConstructor();
-            return (Expression) batman.newInstance();
+            Constructor constructor = expressionClass.getConstructor();
+            return (Expression) constructor.newInstance();
         } catch (Exception e) {
             throw new SyntaxException(
                 "No such constant: '" + constantStr + "'");

@@ -83,19 +83,19 @@ public static final String copyright ="\n\n*************************************
       // Only infinities stop the run; NaN values keep going. The points thrown exclude the
       // infinite value.
       if( ( y == Double.POSITIVE_INFINITY ) || ( y == Double.NEGATIVE_INFINITY )){
-        Point2D.Double[] ddd = new Point2D.Double[vec.size()];
+        Point2D.Double[] points = new Point2D.Double[vec.size()];
         for (int j=0;j<vec.size();j++){
-          ddd[j] = vec.get(j);
+          points[j] = vec.get(j);
         }
-        throw new InfinityException ("Infinity Reached", ddd);
+        throw new InfinityException ("Infinity Reached", points);
       }
     }
     vec.add(new Point2D.Double(x, y));
-    Point2D.Double[] ddd = new Point2D.Double[vec.size()];
+    Point2D.Double[] points = new Point2D.Double[vec.size()];
     for (int i=0;i<vec.size();i++){
-      ddd[i] = vec.get(i);
+      points[i] = vec.get(i);
     }
-    return ddd;
+    return points;
   }
 
   /**
@@ -124,19 +124,19 @@ public static final String copyright ="\n\n*************************************
       y += h/4. * (temp1 + 3 * temp2);
       x += h;
       if( ( y == Double.POSITIVE_INFINITY ) || ( y == Double.NEGATIVE_INFINITY )){
-        Point2D.Double[] ddd = new Point2D.Double[vec.size()];
+        Point2D.Double[] points = new Point2D.Double[vec.size()];
         for (int j=0;j<vec.size();j++){
-          ddd[j] = vec.get(j);
+          points[j] = vec.get(j);
         }
-        throw new InfinityException ("Infinity Reached", ddd);
+        throw new InfinityException ("Infinity Reached", points);
       }
     }
     vec.add(new Point2D.Double(x, y));
-    Point2D.Double[] ddd = new Point2D.Double[vec.size()];
+    Point2D.Double[] points = new Point2D.Double[vec.size()];
     for (int i=0;i<vec.size();i++){
-      ddd[i] = vec.get(i);
+      points[i] = vec.get(i);
     }
-    return ddd;
+    return points;
   }
 
 
@@ -166,19 +166,19 @@ public static final String copyright ="\n\n*************************************
       y += (k1 + 2.0 * k2 + 2.0 * k3 + k4)/6.;
       x += h;
       if( ( y == Double.POSITIVE_INFINITY ) || ( y == Double.NEGATIVE_INFINITY )){
-        Point2D.Double[] ddd = new Point2D.Double[vec.size()];
+        Point2D.Double[] points = new Point2D.Double[vec.size()];
         for (int j=0;j<vec.size();j++){
-          ddd[j] = vec.get(j);
+          points[j] = vec.get(j);
         }
-        throw new InfinityException ("Infinity Reached", ddd);
+        throw new InfinityException ("Infinity Reached", points);
       }
     }
     vec.add(new Point2D.Double(x, y));
-    Point2D.Double[] ddd = new Point2D.Double[vec.size()];
+    Point2D.Double[] points = new Point2D.Double[vec.size()];
     for (int i=0;i<vec.size();i++){
-      ddd[i] = vec.get(i);
+      points[i] = vec.get(i);
     }
-    return ddd;
+    return points;
   }
 
 

@@ -266,22 +266,22 @@ public class  VectorField extends GraphicsComponent {
           // with depth shading it replaces blue.
           shade = -((shade - (float) getMaxEyeDistance()) / colorRange);
           if (depthShading && eyeDistance != -1)
-            g.setColor(setDepthShading(arrows[i], colorRange, new Color(red,
+            g.setColor(depthShadedColor(arrows[i], colorRange, new Color(red,
                     green, shade)));
           else
             g.setColor(new Color(red, green, blue));
         }
         else if (depthShading && eyeDistance != -1)
-          g.setColor(setDepthShading(arrows[i], colorRange, vectorColor));
+          g.setColor(depthShadedColor(arrows[i], colorRange, vectorColor));
         else
           g.setColor(vectorColor);
         arrows[i].paintComponent(g);
       }
     }
 
-    // setDepthShading will shade a color based on the distance of the point
+    // depthShadedColor will shade a color based on the distance of the point
     // from the viewer and then return the shading color
-    public Color setDepthShading(Arrow a,
+    public Color depthShadedColor(Arrow a,
         float colorRange, Color c) {
 
       float hsb[] = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(),
@@ -289,10 +289,10 @@ public class  VectorField extends GraphicsComponent {
 
       // Only saturation is replaced; hue and brightness are kept from c. The value is (distance -
       // min) / range, so the nearest arrow is fully saturated and the farthest fades.
-      float brightness = (float) a.eyeDistance();
-      brightness = (float) (brightness - getMinEyeDistance()) / colorRange;
+      float saturation = (float) a.eyeDistance();
+      saturation = (saturation - getMinEyeDistance()) / colorRange;
 
-      return Color.getHSBColor(hsb[0], brightness, hsb[2]);
+      return Color.getHSBColor(hsb[0], saturation, hsb[2]);
     }
   }
 

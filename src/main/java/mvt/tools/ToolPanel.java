@@ -147,17 +147,17 @@ public abstract class ToolPanel extends JPanel {
       * places the answerBox in the palette layer of the frame
       * and then "sets" it as the answerBox component of this panel.
       */
-    public void buildFramePanel(JInternalFrame frame, JComponent ptp, 
+    public void buildFramePanel(JInternalFrame frame, JComponent panel, 
 				JComponent answer){
-	if(ptp == null || answer == null)
+	if(panel == null || answer == null)
 	    return;
 	// When one component is both panel and answer it becomes the content pane and answerBox is
 	// left unchanged.
-	if(ptp==answer)
-	    this.frame.setContentPane(ptp);
+	if(panel==answer)
+	    this.frame.setContentPane(panel);
 	else {
 	    if(tabbedPane != null)
-		this.frame.setContentPane(ptp);
+		this.frame.setContentPane(panel);
 
 	    // The layered pane does no layout, so bounds must be set; the answer keeps its size and
 	    // moves to the top-left corner.

@@ -19,6 +19,7 @@ import math.objects.Point3D;
 
 import mvt.graphics.GraphicsComponent;
 import mvt.graphics.Line;
+import mvt.graphics.Plot3DPanel;
 import mvt.graphics.TextBoxPanel;
 
 /**
@@ -75,7 +76,7 @@ public class PointPlotter extends JPanel implements ActionListener{
       parent.getPlotPanel().addGraphicsObject(new CrossAxes());
       // Reset the view only after both objects exist, so the new bounds are in place when the
       // scene repaints.
-      parent.getPlot3DPanel().resetScreenBasis(0);
+      parent.getPlot3DPanel().resetScreenBasis(Plot3DPanel.DEFAULT);
       parent.repaint();
     } // end of actionPerformed(ActionEvent)
 
@@ -159,28 +160,28 @@ public class PointPlotter extends JPanel implements ActionListener{
         double r = this.r;
         // Number of arc steps of π/50 needed to cover θ. For example, θ=π gives 50 steps, so 51
         // points. The cast truncates, and the last point is set to θ exactly.
-        int situation = Math.abs((int)(50.0 * t / Math.PI));
-        int sine = 1;
+        int arcSteps = Math.abs((int)(50.0 * t / Math.PI));
+        int sign = 1;
         // A negative θ sweeps the arc clockwise from angle 0.
-        if(t < 0) sine = -1;
+        if(t < 0) sign = -1;
 
-        Point3D[] tLine = new Point3D[situation + 1];
+        Point3D[] tLine = new Point3D[arcSteps + 1];
 
         // Make Theta line
         double angle = 0.0;                 // Angle used to make theta line
 
         // When |θ| < π/50 this loop does nothing, and the arc is just the final endpoint.
-        for(int i = 0; i < situation; i ++){
+        for(int i = 0; i < arcSteps; i ++){
           tLine[i] = new Point3D(r*Math.cos(angle), r*Math.sin(angle), 0.0);
 
-          angle += (sine * Math.PI) / 50.0;
+          angle += (sign * Math.PI) / 50.0;
         }
 
-        tLine[situation] = new Point3D(r*Math.cos(t), r*Math.sin(t), 0.0);
-        Line tWise = new Line(tLine, parent.getPlotPanel(), color1);
-        tWise.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT,
+        tLine[arcSteps] = new Point3D(r*Math.cos(t), r*Math.sin(t), 0.0);
+        Line thetaArc = new Line(tLine, parent.getPlotPanel(), color1);
+        thetaArc.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT,
           BasicStroke.JOIN_MITER, 10.0f, new float[] {5.0f, 5.0f}, 0.0f));
-        tWise.paintComponent(graph);
+        thetaArc.paintComponent(graph);
 
         Point3D[] labelPoints = new Point3D[3];
         // The θ label sits at half the angle and half the radius, inside the arc. The r label sits

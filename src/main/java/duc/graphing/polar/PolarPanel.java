@@ -47,7 +47,7 @@ public class PolarPanel extends Graphics2DPanel implements MouseListener
     private boolean fillArea = false;
     private boolean plotCartesian;
     private boolean calculateLength;
-    private boolean xOTO;
+    private boolean defaultRangeX;
 
     private GraphicsComponent object1, object2, object3, object4;
     private Cross cartCross;
@@ -227,7 +227,7 @@ public class PolarPanel extends Graphics2DPanel implements MouseListener
         showCrosses = ((Boolean)m.get("SHOW_CROSSES")).booleanValue();
 
 
-        xOTO = ((Boolean) m.get("DEFAULT_RANGE_X")).booleanValue();
+        defaultRangeX = ((Boolean) m.get("DEFAULT_RANGE_X")).booleanValue();
 
 
         lineColor = (Color) m.get("COLOR");

@@ -76,7 +76,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 	private JButton specialTriangle45;
 	private JButton specialTriangle60;
 
-	private JCheckBox useRadius;
+	private JCheckBox useRadians;
 
 	private Hashtable thetaLabelTableR,thetaLabelTableD;
 
@@ -102,7 +102,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 		// without a compile error.
 		ht.put("RADIUS",new Double(radius.getDoubleValue()));
 		ht.put("THETA",new Double(theta.getDoubleValue()));
-		ht.put("CHECK_USE_RADIUS",new Boolean(useRadius.isSelected()));
+		ht.put("CHECK_USE_RADIANS",new Boolean(useRadians.isSelected()));
 		ht.put("CHECK_THETA",new Boolean(thetaCheckBox.isSelected()));
 		ht.put("CHECK_RADIUS",new Boolean(radiusCheckBox.isSelected()));
 		ht.put("CHECK_X",new Boolean(xCheckBox.isSelected()));
@@ -167,8 +167,8 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 
 		// Radians are on at start, which matches the 0 to 628 slider range and the "pi/4" default
 		// below.
-		useRadius = new JCheckBox("use radians", true);
-		useRadius.setOpaque(false);
+		useRadians = new JCheckBox("use radians", true);
+		useRadians.setOpaque(false);
 
 		theta = createIntegerBox("\u03B8","pi/4");
 
@@ -191,7 +191,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 		thetaSlider.setPaintLabels(true);
 
 		JPanel p2 = new JPanel(new FlowLayout(FlowLayout.CENTER));
-		p2.add(useRadius);
+		p2.add(useRadians);
 		p2.add(theta);
 		p2.add(thetaSlider);
 		p2.setOpaque(false);
@@ -340,7 +340,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 				public void actionPerformed(ActionEvent e) {
 					// The same button gives a radian or degree angle according to the unit check
 					// box, so the value always matches the current unit.
-					if ( useRadius.isSelected() )
+					if ( useRadians.isSelected() )
 						owner.updateInputTheta(Math.PI/6);
 					else
 						owner.updateInputTheta(30);
@@ -350,7 +350,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 
 			specialTriangle45.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e) {
-					if ( useRadius.isSelected() )
+					if ( useRadians.isSelected() )
 						owner.updateInputTheta(Math.PI/4);
 					else
 						owner.updateInputTheta(45);
@@ -360,7 +360,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 
 			specialTriangle60.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e) {
-					if ( useRadius.isSelected() )
+					if ( useRadians.isSelected() )
 						owner.updateInputTheta((Math.PI/12)*4);
 					else
 						owner.updateInputTheta(60);
@@ -381,7 +381,7 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 					try
 					{
 						double t = theta.getDoubleValue();
-						if ( useRadius.isSelected() )
+						if ( useRadians.isSelected() )
 							while ( t >= 2*Math.PI )
 								t = t - (2*Math.PI);
 						else
@@ -413,12 +413,12 @@ public final class UnitcircleInput extends Plot2DInput implements ActionListener
 					{}
 				}
 			});
-			useRadius.addItemListener(new ItemListener(){
+			useRadians.addItemListener(new ItemListener(){
 				public void itemStateChanged(ItemEvent e) {
 					try {
 						// Changing units resets theta to 0 and not a converted angle, so the
 						// slider and text box stay in the new unit's range.
-						if ( useRadius.isSelected() ) {
+						if ( useRadians.isSelected() ) {
 							theta.getDoubleValue();
 							thetaSlider.setValue(0);
 							theta.setEditBox("0");

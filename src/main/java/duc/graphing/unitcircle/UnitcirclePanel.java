@@ -86,7 +86,7 @@ public final class UnitcirclePanel extends Plot2DTool
     if (radius <= 0)
       throw new Exception("The radius must be larger than 0.");
     theta = ((Double) m.get("THETA")).doubleValue();
-    useRadians = ((Boolean) m.get("CHECK_USE_RADIUS")).booleanValue();
+    useRadians = ((Boolean) m.get("CHECK_USE_RADIANS")).booleanValue();
     angle = useRadians ? theta : Math.toRadians(theta);
 
     circleColor = (Color) m.get("CIRCLE_COLOR");

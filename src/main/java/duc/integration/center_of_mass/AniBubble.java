@@ -35,7 +35,7 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
   private Plot3DPanel currentPlot;
   private int X, Y, Mx, My, mx, my;
   private boolean isButtonPressed = false;
-  private int whatToDo, whiper;
+  private int whatToDo, wipeX;
   private Function elfunction, eldensity;
   private double F, D, graphDense, graphY, rot;
   private Variable xvar;
@@ -68,7 +68,7 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
     mx = X / 2; my = Y / 2; my = 0; mx = 0;
     bOne = false; bTwo = false; bThree = false;
     cleanSlate = false; end = false; onObject = false;
-    whiper = 0;
+    wipeX = 0;
     whatToDo = 0;
     currentPlot = whiteBoard;
     elfunction = functionEntered;
@@ -217,8 +217,8 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
       g.drawLine(62, 42, 75, 42);
       g.drawLine(42, 9, 42, 22);
       g.drawLine(42, 62, 42, 75);
-      AlphaComposite alphaMmm = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
-      g.setComposite(alphaMmm);
+      AlphaComposite halfAlpha = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
+      g.setComposite(halfAlpha);
       if (isArea)
       {
         for (int i = 0; i < 30; i++)
@@ -517,33 +517,33 @@ class AniBubble extends JPanel implements MouseListener, MouseMotionListener, Co
       g.setComposite(alpha1f);
       // The wiper sweeps right 45 px per running frame until it reaches X-40. It then sweeps back
       // 50 px per frame.
-      if (end == false) {if (whiper < X - 40)
+      if (end == false) {if (wipeX < X - 40)
       {
-        if (timer.isRunning()) {whiper += 45;}
+        if (timer.isRunning()) {wipeX += 45;}
         g.setColor(Color.white);
-        g.fillRect(30, 90, 10 + whiper, Y - 125);
+        g.fillRect(30, 90, 10 + wipeX, Y - 125);
         g.setColor(Color.lightGray);
-        g.fillOval(30 + whiper, 90, 22, Y - 125);
+        g.fillOval(30 + wipeX, 90, 22, Y - 125);
         g.setColor(Color.gray);
-        g.drawOval(30 + whiper, 90, 22, Y - 125);
+        g.drawOval(30 + wipeX, 90, 22, Y - 125);
       }}
-      if (whiper >= X - 40) {end = true;}
+      if (wipeX >= X - 40) {end = true;}
       if (end == true)
       {
-        if (timer.isRunning()) {whiper -= 50;}
+        if (timer.isRunning()) {wipeX -= 50;}
         g.setColor(Color.white);
         g.fillRect(30, 90, X - 10, Y - 10);
         g.setColor(Color.lightGray);
-        g.fillOval(30 + whiper, 90, 22, Y - 125);
+        g.fillOval(30 + wipeX, 90, 22, Y - 125);
         g.setColor(Color.gray);
-        g.drawOval(30 + whiper, 90, 22, Y - 125);
+        g.drawOval(30 + wipeX, 90, 22, Y - 125);
       }
       // Once the wiper returns to 0, everything goes back to the initial state. The timer is
       // stopped and the plot basis and axes are restored.
-      if (whiper <= 0)
+      if (wipeX <= 0)
       {
-        rotLimit = 0; whiper = 0; whatToDo = 0; timer.stop(); cleanSlate = false;
-        currentPlot.resetScreenBasis(1);
+        rotLimit = 0; wipeX = 0; whatToDo = 0; timer.stop(); cleanSlate = false;
+        currentPlot.resetScreenBasis(Plot3DPanel.X_Y_PLANE);
         currentPlot.setAxesVisible(true);
       }
     }

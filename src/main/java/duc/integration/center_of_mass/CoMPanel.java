@@ -63,7 +63,7 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 	public int totalindex= 201;
 	
 	// Coordinates of Points and temporary Point
-	private Point3D func, spark;
+	private Point3D func, fillPoint;
 	// Output of the functions with integer values
 	public double Y, D, Dmin, Dmax, standardD, Ddiff, beginY, finY;
 	public boolean integType; // True for discrete area mass, false for wire mass
@@ -91,7 +91,7 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 		inputPanel.setOwner(this);
 		this.answer = answer; // this should be an existing instance.
 		plotPanel = (Plot3DPanel) getPlotPanel();
-		plotPanel.resetScreenBasis(1);
+		plotPanel.resetScreenBasis(Plot3DPanel.X_Y_PLANE);
 		// Remove the sliders from the plot panel
 		Component[] components = ((java.awt.Container) plotPanel.getComponent(0)).getComponents();
 		
@@ -139,7 +139,7 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 		Point mycenter = new Point(((width-80)+125)/2,((height-60)+125)/2);	  
 		
 		plotPanel.setCenter(mycenter);
-		plotPanel.resetScreenBasis(1);
+		plotPanel.resetScreenBasis(Plot3DPanel.X_Y_PLANE);
 		// This refreshes polyMass, polyColor and the point lists for the new centre before
 		// AniBubble receives them.
 		paintPlotUpdate();
@@ -167,7 +167,7 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 		((java.awt.Container) plotPanel.getComponent(0)).add(b);	
 		// Recenter		
 		plotPanel.setCenter(null);
-		plotPanel.resetScreenBasis(1);
+		plotPanel.resetScreenBasis(Plot3DPanel.X_Y_PLANE);
 		plotPanel.setAxesVisible(true);
 		plotFunction();
 		answer.setVisible(true);
@@ -206,11 +206,11 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 		// 30 equal steps. For example xMin=0, xMax=3 gives 0.1, and samples at 0, 0.1, ... 3.0
 		// fill indices 0..30 of the 31-slot arrays.
 		xincrement = (xMax - xMin) / 30.0;
-		double xSpark = xMin;
+		double stripX = xMin;
 		// The loop adds the step before evaluating, so it starts one step left so that the first
 		// sample is exactly xMin.
-		xSpark = xSpark - xincrement;
-		double originalxSpark = xSpark;
+		stripX = stripX - xincrement;
+		double firstStripX = stripX;
 		// Functions: Create a box with bounds determined by X and Yregion
 		finY = -1000000.0;
 		// Initialize values
@@ -221,14 +221,14 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 		setFunction();
 		// If function is not viewable, exceptions are thrown
 		do{
-			xSpark += xincrement;
+			stripX += xincrement;
 			// Determine function value from our function/density
 			try {
-				Y = function.evaluate(xVar, xSpark);
+				Y = function.evaluate(xVar, stripX);
 			} catch (Exception e) {}
 			finY = Math.max(Y, finY);
 			beginY = Math.min(Y, beginY);			
-		} while(xSpark<=xMax);
+		} while(stripX<=xMax);
 
 		// The y range is widened to include 0 so the x axis, which the strips and wires are drawn
 		// to, stays on screen.
@@ -240,18 +240,18 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 			plotPanel.setYMax(1);
 			plotPanel.setYMin(-1);			
 		}
-		xSpark = originalxSpark;
+		stripX = firstStripX;
 		do{
-		    xSpark += xincrement;
+		    stripX += xincrement;
 		    // Determine function value from our function/density
 		    try {
-		    	D = density.evaluate(xVar, xSpark);
+		    	D = density.evaluate(xVar, stripX);
 		    } catch (Exception e) {}
 		    
 		    // Density bounds are taken on magnitudes, so a negative density is shaded by its size.
 		    Dmax = Math.max(Math.abs(D), Dmax);
 		    Dmin = Math.min(Math.abs(D), Dmin);		
-		} while(xSpark<=xMax);
+		} while(stripX<=xMax);
 		
 		standardD = Dmax - Dmin;
 		Ddiff = 0.0-Dmin;
@@ -260,15 +260,14 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 		do{
 			i++;
 		    //Scale: real value to pixel value
-			Point3D ahlem = new Point3D(0.0,0.0,0.0);
-			spark = getFillLine(function, xVar, xMin);
-		    Point3D balance = new Point3D(spark.x, spark.y,0.0);
-		    Point3D sparkish = plotPanel.convertPoint(balance);
-		    int greyScale = (int)spark.z;
+			fillPoint = getFillLine(function, xVar, xMin);
+		    Point3D balance = new Point3D(fillPoint.x, fillPoint.y,0.0);
+		    Point3D screenPoint = plotPanel.convertPoint(balance);
+		    int greyScale = (int)fillPoint.z;
 			xMin += xincrement;
 			greyScales[i]=greyScale;
-			xPixels[i]=(int) sparkish.x;
-			yPixels[i]=(int) sparkish.y;
+			xPixels[i]=(int) screenPoint.x;
+			yPixels[i]=(int) screenPoint.y;
 						
 			// Only polyColor is clamped to 0..255; greyScales and the wire arrays keep the raw
 			// value.
@@ -276,8 +275,8 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 			if (greyScale < 0)	greyScale = 0;
 			// Save color
 			polyColor[i] = greyScale;
-			xlist[i] = (int) sparkish.x;
-			ylist[i] = (int) sparkish.y;  
+			xlist[i] = (int) screenPoint.x;
+			ylist[i] = (int) screenPoint.y;  
 			    
 		} while(i<30);	
 		answer.addWirePoint(xPixels, yPixels, greyScales);	
@@ -285,11 +284,11 @@ public class CoMPanel extends Plot3DTool implements MouseListener, ComponentList
 	}
 
 
-public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
+public Point3D getFillLine(Function function, Variable xVar, double stripX) {
 	int greyScale = 0;
     try {
-	      Y = function.evaluate(xVar, xSpark);
-	      D = density.evaluate(xVar, xSpark);
+	      Y = function.evaluate(xVar, stripX);
+	      D = density.evaluate(xVar, stripX);
 	} catch (Exception e) {}	
     
     // Maps |D| onto 0..255 relative to the sampled density range. Example: Dmin=1, Dmax=5 gives
@@ -301,7 +300,7 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 	
 	// z carries the grey value, not a coordinate. If either evaluation throws, Y and D keep their
 	// previous values.
-	return new Point3D(xSpark, Y, (255 - Math.abs(greyScale)));
+	return new Point3D(stripX, Y, (255 - Math.abs(greyScale)));
 	
 }
 
@@ -321,9 +320,9 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 		xincrement = (xMax - xMin) / 30.0;
 		// Right edge of the current strip
 		double xNext = xMin + xincrement;
-		double xSpark = xMin - xincrement;
+		double stripX = xMin - xincrement;
 		//Returns this to original value (since it is altered in while statement)
-		double originalxSpark = xSpark;
+		double firstStripX = stripX;
 		// Functions: Create a box with bounds determined by X and Yregion
 		
 		finY = -1000000.0;
@@ -334,16 +333,16 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 		setFunction();
 		
 		do{
-			xSpark += xincrement;
+			stripX += xincrement;
 			// Determine function value from our function/density
 			try {
-				Y = function.evaluate(xVar, xSpark);
+				Y = function.evaluate(xVar, stripX);
 			} catch (Exception e) {}
 			// Choose biggest value
 			finY = Math.max(Y, finY);
 			// Choose smaller value
 			beginY = Math.min(Y, beginY);			
-		} while(xSpark<=xMax);
+		} while(stripX<=xMax);
 
 		plotPanel.setYMax(Math.max(finY,0.0));
 		plotPanel.setYMin(Math.min(beginY,0.0));
@@ -352,83 +351,76 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 			plotPanel.setYMax(1.0);
 			plotPanel.setYMin(-1.0);			
 		}
-		// Reset xSpark from the while statement
-		xSpark = originalxSpark;
+		// Reset stripX from the while statement
+		stripX = firstStripX;
 		//
 		// Now look for the desired bounds for the DENSITY
 		do{
 			// Add one increment each time (enclose correct pixel width area)
-			xSpark += xincrement;
+			stripX += xincrement;
 			// Determine function value from our function/density
 			try {
-				D = density.evaluate(xVar, xSpark);
+				D = density.evaluate(xVar, stripX);
 			} catch (Exception e) {}
 			// Choose bigger density value in Relation to 0.0		    
 			Dmax = Math.max(Math.abs(D), Dmax);
 			// Choose smaller value in relation to 0.0
 			Dmin = Math.min(Math.abs(D), Dmin);		
-		} while(xSpark<=xMax);
+		} while(stripX<=xMax);
 		
 		standardD = Dmax - Dmin;
 		Ddiff = 0.0-Dmin;
 		
 		// Start the strips at the left edge
-		xSpark = xMin;
+		stripX = xMin;
 
 		// Form strips
 		do{
 			// Iterate through 31 times:
 			i++;		
-			Point3D tpoint = new Point3D(0.0,0.0,0.0);
-			Point3D bales = tpoint;
-			Point3D engine = tpoint;
-			Point3D suction = tpoint;
-			Point3D lentil = tpoint;
-			Point3D queso = tpoint;
-			Point3D peanut = tpoint;
 				
 		    // This point has a Y=0 and X not Constant
-		    Point3D xRight = new Point3D(xSpark, 0.0,0.0);
+		    Point3D xRight = new Point3D(stripX, 0.0,0.0);
 
 		    // Parameter is Function and Increment points
 			//  Color is determined inside this function
-		    spark = getFillArea(function,xVar, xSpark);
-		    Point3D yLeft = new Point3D(spark.x, spark.y,0.0);
+		    fillPoint = getFillArea(function,xVar, stripX);
+		    Point3D yLeft = new Point3D(fillPoint.x, fillPoint.y,0.0);
 		    // Determine one increment ahead
-		    spark = getFillArea(function,xVar, xNext);
-		    Point3D yRight = new Point3D(spark.x, spark.y, 0.0);
+		    fillPoint = getFillArea(function,xVar, xNext);
+		    Point3D yRight = new Point3D(fillPoint.x, fillPoint.y, 0.0);
 		    Point3D xLeft = new Point3D(xNext,0.0,0.0);			
 
 		    Point3D spark1 = plotPanel.convertPoint(yLeft);
 		    Point3D spark2 = plotPanel.convertPoint(yRight);
-		    Point3D spark0 = plotPanel.convertPoint(xRight);
+		    Point3D xRightScreen = plotPanel.convertPoint(xRight);
 		    Point3D spark3 = plotPanel.convertPoint(xLeft);
 	
 			strips[i] = new Polygon();
 			massStrip = new Polygon();
-		    greyScales[i] = (int) spark.z;   
+		    greyScales[i] = (int) fillPoint.z;   
 		    // load up polygon with the four coordinates
-		    strips[i].addPoint((int) spark0.x,(int) spark0.y);
+		    strips[i].addPoint((int) xRightScreen.x,(int) xRightScreen.y);
 		    strips[i].addPoint((int) spark1.x, (int) spark1.y);
 		    strips[i].addPoint((int) spark2.x, (int) spark2.y);
 		    strips[i].addPoint((int) spark3.x,(int) spark3.y);
 		    // Return to original position
-		    strips[i].addPoint((int) spark0.x,(int) spark0.y); 
+		    strips[i].addPoint((int) xRightScreen.x,(int) xRightScreen.y); 
 
 		    // Strip 30 reaches one step past xMax, so it goes to the answer strips but
 		    // polyMass[30] stays an empty polygon.
 		    if(i<30){	
-		    	massStrip.addPoint((int) spark0.x,(int) spark0.y);
+		    	massStrip.addPoint((int) xRightScreen.x,(int) xRightScreen.y);
 			    massStrip.addPoint((int) spark1.x, (int) spark1.y);
 			    massStrip.addPoint((int) spark2.x, (int) spark2.y);
 			    massStrip.addPoint((int) spark3.x,(int) spark3.y);
 			    // Return to original position
-			    massStrip.addPoint((int) spark0.x,(int) spark0.y);
-			    polyColor[i] = (int) spark.z;
+			    massStrip.addPoint((int) xRightScreen.x,(int) xRightScreen.y);
+			    polyColor[i] = (int) fillPoint.z;
 		    }
 		    
 		    // Iterate to next area
-		    xSpark += xincrement;
+		    stripX += xincrement;
 		    xNext += xincrement;
 		    // The clamp applies to greyScales only, after polyColor has been set from the same
 		    // value.
@@ -442,11 +434,11 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 		
 }
 
-	public Point3D getFillArea(Function function, Variable xVar, double xSpark) {
+	public Point3D getFillArea(Function function, Variable xVar, double stripX) {
 		int greyScale = 0;
 	    try {
-		      Y = function.evaluate(xVar, xSpark);
-		      D = density.evaluate(xVar, xSpark);
+		      Y = function.evaluate(xVar, stripX);
+		      D = density.evaluate(xVar, stripX);
 		} catch (Exception e) {}	
 	    
 	    // Same mapping as getFillLine, but it uses signed D, not |D|. A negative density therefore
@@ -456,7 +448,7 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 	    if(standardD == 0) greyScale = 125;
   
 
-		return new Point3D(xSpark, Y, (255 - Math.abs(greyScale)));
+		return new Point3D(stripX, Y, (255 - Math.abs(greyScale)));
 		
 	}
 
@@ -492,7 +484,7 @@ public Point3D getFillLine(Function function, Variable xVar, double xSpark) {
 		setFunction();
 		// With no valid input nothing is drawn.
 		if(function == null) return null;	
-		plotPanel.resetScreenBasis(1);
+		plotPanel.resetScreenBasis(Plot3DPanel.X_Y_PLANE);
 		// Use min and max of screen to calculate function
 		// Find x range!
 

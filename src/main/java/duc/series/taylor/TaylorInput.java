@@ -240,10 +240,10 @@ public final class TaylorInput extends InputPanel
         appearanceOptionsPanel.add(axesBox);
 
         // add labels and boxes to the top panel
-        JPanel plotlets = new JPanel(new FlowLayout(FlowLayout.CENTER));
-        plotlets.add(functionBox); plotlets.add(plotButton); plotlets.add(clearButton);
-	plotlets.setOpaque(false);
-        defaultTopPanel.add(plotlets);
+        JPanel functionRow = new JPanel(new FlowLayout(FlowLayout.CENTER));
+        functionRow.add(functionBox); functionRow.add(plotButton); functionRow.add(clearButton);
+	functionRow.setOpaque(false);
+        defaultTopPanel.add(functionRow);
         defaultTopPanel.add(initRectanglePanel());
 
         // set layout of the panel
@@ -400,7 +400,7 @@ public final class TaylorInput extends InputPanel
         
         // create number taylor field
         SpinnerNumberModel spinMod = new SpinnerNumberModel(
-                                            3, 0, 20, 1
+                                            3, MIN_NUMBER_N, MAX_NUMBER_N, 1
                                         ); // end
         numberTaylorField = new JSpinner(spinMod);
 

@@ -131,7 +131,7 @@ public final class TaylorPanel extends Plot2DTool
     } // end buildMenu()
 
     public void buildFramePanel(JInternalFrame window,
-            JComponent taxonomy, JComponent toolPanel) {
+            JComponent panel, JComponent toolPanel) {
         setSize(window.getSize());
         taylorAnswer.setSize(window.getSize());
         // The taylorAnswer is passed as the tool panel in place of the one given, so the answers
@@ -327,7 +327,7 @@ public final class TaylorPanel extends Plot2DTool
             double fofCurr = Math.abs(evalFunction(functionSpare, curr));
             double rValue = Math.abs(fofCurr *
                     Math.pow(Math.abs(curr - aroundPoint), polyOrder + 1) /
-                    (double) nPlusOne);
+                    nPlusOne);
             int counter = 0;
 
             //while current abscissa is still in the window
@@ -369,7 +369,7 @@ public final class TaylorPanel extends Plot2DTool
             fofCurr = Math.abs(evalFunction(functionSpare, curr));
             rValue = Math.abs(fofCurr *
                     Math.pow(Math.abs(curr - aroundPoint), polyOrder + 1) /
-                    (double) nPlusOne);
+                    nPlusOne);
             counter = 0;
 
             //while current abscissa is still in the window
@@ -390,7 +390,7 @@ public final class TaylorPanel extends Plot2DTool
                 curr -= dx;
                 rValue = Math.abs(fofCurr *
                         Math.pow(Math.abs(curr - aroundPoint), polyOrder + 1) /
-                        (double) nPlusOne);
+                        nPlusOne);
                 bound1[1] = new Point2D.Double(curr, evalFunction(function, curr) + rValue);
                 bound2[1] = new Point2D.Double(curr, evalFunction(function, curr) - rValue);
 

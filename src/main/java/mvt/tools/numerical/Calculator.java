@@ -221,20 +221,20 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
 		// branch removes them.
 		String text;
 		status.setText("");
-		char sshhh=key.getKeyChar();
-		text=new String((new Character(sshhh)).toString());
+		char keyChar=key.getKeyChar();
+		text=new String((new Character(keyChar)).toString());
 		// Enter evaluates through the "=" button; insertNewline is cleared for that call because
 		// the typed newline is already in the text, and it is restored after the call.
-		if (sshhh=='\n'){
+		if (keyChar=='\n'){
 			insertNewline=false;
 			equalB.doClick();
 			insertNewline=true;
 		//if at beginning of new equation, and key is operation, then append current answer
-		} else if((currentEquation.length()==0)&&newEquation&&(sshhh=='+'||sshhh=='-'||sshhh=='*'||sshhh=='/'||sshhh=='^')){
+		} else if((currentEquation.length()==0)&&newEquation&&(keyChar=='+'||keyChar=='-'||keyChar=='*'||keyChar=='/'||keyChar=='^')){
 			outputTA.append(currentAnswer);
 			newEquation = false;
 		//tab completion
-		} else if(sshhh=='\t'){
+		} else if(keyChar=='\t'){
 			// The tab character is removed before the check so that the equation ends with the
 			// prefix letter.
 			deleteLastChar();

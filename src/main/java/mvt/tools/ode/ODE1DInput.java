@@ -275,13 +275,13 @@ public class ODE1DInput extends InputPanel
    {
       Hashtable input = new Hashtable();
       // The equation is read in terms of the current variable names.
-      String[] fpvs = new String[2];
-      fpvs[0] = indVarBox.getEditBox();
-      fpvs[1] = depVarBox.getEditBox();
+      String[] varNames = new String[2];
+      varNames[0] = indVarBox.getEditBox();
+      varNames[1] = depVarBox.getEditBox();
 
       // ODE1DTool.verifyInput reads these keys back, so key names must stay the same in both
       // classes.
-      input.put("DYDT",functionBox.getFunction(fpvs));
+      input.put("DYDT",functionBox.getFunction(varNames));
       input.put("TMIN",new Double(tMinBox.getDoubleValue()));
       input.put("TMAX",new Double(tMaxBox.getDoubleValue()));
       input.put("YINIT",new Double(depVarICBox.getDoubleValue()));

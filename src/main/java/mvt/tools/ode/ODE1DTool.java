@@ -195,20 +195,20 @@ public class ODE1DTool extends Graphics2DPanel
 
     // If both STEP_SIZE and NUM_STEPS are absent, useNumSteps, numSteps and stepSize keep the
     // values from the previous call.
-    Object sss = (Object)args.get("STEP_SIZE");
-    if (sss == null) 
+    Object stepSizeArg = (Object)args.get("STEP_SIZE");
+    if (stepSizeArg == null) 
     {
-      Object nss = (Object)args.get("NUM_STEPS");
-      if (nss != null) 
+      Object numStepsArg = (Object)args.get("NUM_STEPS");
+      if (numStepsArg != null) 
       {
 	useNumSteps = true;
-	numSteps = ((Integer)nss).intValue();
+	numSteps = ((Integer)numStepsArg).intValue();
       }
     } 
     else 
     {
       useNumSteps = false;
-      stepSize = ((Double)sss).doubleValue();
+      stepSize = ((Double)stepSizeArg).doubleValue();
     }
 
     method = (String)args.get("METHOD");

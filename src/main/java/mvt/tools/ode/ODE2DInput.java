@@ -402,15 +402,15 @@ public class ODE2DInput extends InputPanel
       Hashtable input = new Hashtable();
       // The three current variable names are passed to the parser, so the equations are read in
       // terms of those names.
-      String[] fpvs = new String[3];
-      fpvs[0] = indVarBox.getEditBox();
-      fpvs[1] = depVar1Box.getEditBox();
-      fpvs[2] = depVar2Box.getEditBox();
+      String[] varNames = new String[3];
+      varNames[0] = indVarBox.getEditBox();
+      varNames[1] = depVar1Box.getEditBox();
+      varNames[2] = depVar2Box.getEditBox();
 
       // ODE2DTool.verifyInput reads these keys back, so key names must stay the same in both
       // classes.
-      input.put("DXDT",function1Box.getFunction(fpvs));
-      input.put("DYDT",function2Box.getFunction(fpvs));
+      input.put("DXDT",function1Box.getFunction(varNames));
+      input.put("DYDT",function2Box.getFunction(varNames));
       input.put("TMIN",new Double(tMinBox.getDoubleValue()));
       input.put("TMAX",new Double(tMaxBox.getDoubleValue()));
       input.put("XINIT",new Double(depVar1ICBox.getDoubleValue()));

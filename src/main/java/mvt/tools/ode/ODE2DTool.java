@@ -97,24 +97,24 @@ public class ODE2DTool extends Graphics2DPanel
       // points.
       if(method.equals("Euler"))
       {
-         math.numerics.ODE2 eplot = new math.numerics.ODE2();
-         eplot.setFunction1(function1);
-         eplot.setFunction2(function2);
-         eplot.setIndVar(indVar);
-         eplot.setDepVar1(depVar1);
-         eplot.setDepVar2(depVar2);
-         eplot.setIndIC(tMin);
-         eplot.setIndMax(tMax);
-         eplot.setDepIC1(xInit);
-         eplot.setDepIC2(yInit);
+         math.numerics.ODE2 solver = new math.numerics.ODE2();
+         solver.setFunction1(function1);
+         solver.setFunction2(function2);
+         solver.setIndVar(indVar);
+         solver.setDepVar1(depVar1);
+         solver.setDepVar2(depVar2);
+         solver.setIndIC(tMin);
+         solver.setIndMax(tMax);
+         solver.setDepIC1(xInit);
+         solver.setDepIC2(yInit);
          if(useNumSteps)
-            eplot.setNumSteps(numSteps);
+            solver.setNumSteps(numSteps);
          else 
-            eplot.setStepSize(stepSize);
+            solver.setStepSize(stepSize);
 
          try {
             // If the first two exceptions are thrown, pts3D stays null and only an error is shown.
-            pts3D = eplot.euler();
+            pts3D = solver.euler();
          }
          catch(VariableUndefinedException vue) {
             errorMessage(vue.getMessage());

@@ -347,7 +347,7 @@ public class Plot2DTool extends Graphics2DPanel {
 	 * Super helpful method to get collect and check input and set up most
 	 * things.
 	 */
-	public Map sof() throws Exception {
+	public Map collectAndCheckInput() throws Exception {
 		Map inputMap;
 		inputMap = collectInput();
 		function = (Function) inputMap.get("FUNCTION");

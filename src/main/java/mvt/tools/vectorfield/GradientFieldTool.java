@@ -30,7 +30,7 @@ public class GradientFieldTool extends Graphics2DPanel {
   /**
    * Held as Object and cast to Boolean when drawing; it stays null until verifyInput has run.
    */
-  private Object rainbows = null;
+  private Object rainbowColor = null;
   private Color vectorColor;
   
   public GradientFieldTool(String name) {
@@ -66,7 +66,7 @@ public class GradientFieldTool extends Graphics2DPanel {
       vf2D = new VectorField(getPlotPanel(), ind1, ind2, xSteps, ySteps);
 	vf2D.rescale(isVectorField);  
 	vf2D.setVectorColor(this.vectorColor);
-	vf2D.setRainbowColor((Boolean)rainbows);
+	vf2D.setRainbowColor((Boolean)rainbowColor);
    }
    catch (VariableUndefinedException e){
      errorMessage("Trouble calculating the gradient\n"+e.getMessage());
@@ -125,7 +125,7 @@ public class GradientFieldTool extends Graphics2DPanel {
     getPlotPanel().setXMin(min);
     getPlotPanel().setXMax(max);
       
-    rainbows = hash.get("RAINBOW");  	 
+    rainbowColor = hash.get("RAINBOW");  	 
     
     
     min = ((Double)hash.get("YMIN")).doubleValue();

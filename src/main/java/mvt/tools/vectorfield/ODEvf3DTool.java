@@ -44,7 +44,7 @@ public class ODEvf3DTool extends Graphics3DPanel
     //Vector3DField Fields
     private int xSteps,ySteps,zSteps;
     private boolean isVectorField;
-    private Object rainbows = null;
+    private Object rainbowColor = null;
     private Object depthShading = null;
     private Color vectorColor,lineColor;
     private double tMin, tMax;
@@ -215,7 +215,7 @@ public class ODEvf3DTool extends Graphics3DPanel
             vField.setVectorColor(vectorColor);
             // These casts assume verifyInput has run and stored Boolean values; before that they
             // are null.
-            vField.setRainbowColor((Boolean)rainbows);
+            vField.setRainbowColor((Boolean)rainbowColor);
             vField.setDepthShading((Boolean)depthShading);
         }
         catch(UnacceptableVariableException e)
@@ -247,7 +247,7 @@ public class ODEvf3DTool extends Graphics3DPanel
         Verifier.checkFunction(function2,depVar1,depVar2,depVar3);
         Verifier.checkFunction(function3,depVar1,depVar2,depVar3);
 
-        rainbows = iMap.get("RAINBOW");
+        rainbowColor = iMap.get("RAINBOW");
         depthShading = iMap.get("DEPTH_SHADING");
 
         double tempXMin = ((Double) iMap.get("XMIN")).doubleValue();

@@ -34,7 +34,7 @@ public class VectorField2DTool extends Graphics2DPanel
     //VectorField2D Fields
     private int xSteps,ySteps;
     private boolean isVectorField;
-    private Object rainbows = null;
+    private Object rainbowColor = null;
     private Color vectorColor;
 
     /**
@@ -77,7 +77,7 @@ public class VectorField2DTool extends Graphics2DPanel
             vField.rescale(isVectorField);
             vField.setVectorColor(vectorColor);
             // The cast assumes verifyInput has stored a Boolean; before that the value is null.
-            vField.setRainbowColor((Boolean)rainbows);
+            vField.setRainbowColor((Boolean)rainbowColor);
         }
         catch(UnacceptableVariableException e)
         {errorMessage("Trouble creating VectorField\n"+e.getMessage());}
@@ -106,7 +106,7 @@ public class VectorField2DTool extends Graphics2DPanel
         Verifier.checkFunction(function1,indVar1,indVar2);
         Verifier.checkFunction(function2,indVar1,indVar2);
 
-        rainbows = iMap.get("RAINBOW");
+        rainbowColor = iMap.get("RAINBOW");
 
         double tempXMin = ((Double) iMap.get("XMIN")).doubleValue();
         double tempXMax = ((Double) iMap.get("XMAX")).doubleValue();

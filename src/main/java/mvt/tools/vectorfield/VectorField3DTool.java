@@ -44,7 +44,7 @@ public class
 
   private Color    vectorColor;
 
-  private Object   rainbows=null,
+  private Object   rainbowColor=null,
                    depthShading=null;
 
 
@@ -91,7 +91,7 @@ public class
         vectorField.rescale( isVectorField );
         vectorField.setVectorColor( vectorColor );
         // These casts need verifyInput to have run; before it both fields are null.
-        vectorField.setRainbowColor( (Boolean)rainbows );
+        vectorField.setRainbowColor( (Boolean)rainbowColor );
         vectorField.setDepthShading( (Boolean)depthShading );
 
        } catch( UnacceptableVariableException e ) {
@@ -128,7 +128,7 @@ public class
      Verifier.checkFunction( function1, indVar1, indVar2 ,indVar3 );
      Verifier.checkFunction( function2, indVar1, indVar2, indVar3  );
      Verifier.checkFunction( function3, indVar1, indVar2, indVar3 );
-     rainbows = input.get("RAINBOW");
+     rainbowColor = input.get("RAINBOW");
      depthShading = input.get("DEPTH_SHADING");
 
      // DOMAINS

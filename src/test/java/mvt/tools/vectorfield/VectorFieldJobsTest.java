@@ -178,7 +178,7 @@ public class VectorFieldJobsTest {
         }
         float range = field3.getMaxEyeDistance() - field3.getMinEyeDistance();
         for (Arrow b : new Arrow[] { near, far }) {
-            Color c = field3.setDepthShading(b, range, Color.blue);
+            Color c = field3.depthShadedColor(b, range, Color.blue);
             assertEquals(b == near ? 1 : 0, Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null)[1], 1e-6);
         }
         assertTrue(messages.isEmpty());
