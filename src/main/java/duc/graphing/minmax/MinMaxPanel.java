@@ -321,20 +321,20 @@ public MinMaxPanel(String title, MinMaxAnswer answer)
 
                 try {
                     // add graph of first derivative
-                    if (derivOption == 1) {
+                    if (derivOption == MinMaxInput.FIRST) {
                         // Only firstDeriv is refreshed for option 1, so secondDeriv keeps whatever
                         // value a previous option left in it.
                         this.firstDeriv = function.differentiate(indVar);
                         plotPanel.addGraphicsObject(PlottingHelp.get2DGraphingLine(firstDeriv, indVar, plotPanel, numPoints, firstColor));
                     }
                     // add graph of second derivative
-                    else if (derivOption == 2) {
+                    else if (derivOption == MinMaxInput.SECOND) {
                         this.firstDeriv = function.differentiate(indVar);
                         this.secondDeriv = firstDeriv.differentiate(indVar);
                         plotPanel.addGraphicsObject(PlottingHelp.get2DGraphingLine(secondDeriv, indVar, plotPanel, numPoints, secondColor));
                     }
                     // add graphs of both first and second derivative
-                    else if (derivOption == 3) {
+                    else if (derivOption == MinMaxInput.BOTH) {
                         this.firstDeriv = function.differentiate(indVar);
                         this.secondDeriv = firstDeriv.differentiate(indVar);
                         plotPanel.addGraphicsObject(PlottingHelp.get2DGraphingLine(firstDeriv, indVar, plotPanel, numPoints, firstColor));

@@ -19,6 +19,7 @@ import math.objects.Point3D;
 
 import mvt.graphics.GraphicsComponent;
 import mvt.graphics.Line;
+import mvt.graphics.Plot3DPanel;
 import mvt.graphics.TextBoxPanel;
 
 /**
@@ -83,7 +84,7 @@ implements ActionListener {
 		parent.getPlotPanel().clearGraphicsList();
 		parent.getPlotPanel().addGraphicsObject(new SphPoint());
 		parent.getPlotPanel().addGraphicsObject(new CrossAxes());
-		parent.getPlot3DPanel().resetScreenBasis(0);
+		parent.getPlot3DPanel().resetScreenBasis(Plot3DPanel.DEFAULT);
 		parent.repaint();
 	}
 

@@ -72,7 +72,7 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
         numberObjects = 0;
         // Fixed pool of 100 trapazoids reused on every update, so the number requested must not
         // exceed 100 or the loop below indexes past the array.
-        trapazoids = new Trapazoid[100];
+        trapazoids = new Trapazoid[RiemannInput.MAX_NUMBER_OBJECTS];
         for (int i = 0; i < trapazoids.length; i++){
         		trapazoids[i] =  new Trapazoid(0,0,0,0,0, Color.GREEN, Color.GRAY, plotPanel);
         }
@@ -169,22 +169,22 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 	    			trapazoid.setWidth(deltaX);
 
 	    			// right endpoint
-	    			if (option==2){
+	    			if (option==RiemannInput.RIGHT_END){
 	    				trapazoid.setHeight1(function.evaluate(indVar,x+deltaX));
 	    				trapazoid.setHeight2(function.evaluate(indVar,x+deltaX));
 	    			}
 	    			// left endpoint
-	    			else if (option==0){
+	    			else if (option==RiemannInput.LEFT_END){
 	    				trapazoid.setHeight1(function.evaluate(indVar,x));
 	    				trapazoid.setHeight2(function.evaluate(indVar,x));
 	    			}
 	    			// midpoint
-	    			else if (option==1){
+	    			else if (option==RiemannInput.MIDPOINT){
 	    				trapazoid.setHeight1(function.evaluate(indVar,x+deltaX/2.));
 	    				trapazoid.setHeight2(function.evaluate(indVar,x+deltaX/2.));
 	    			}
 	    			// difference between the endpoint values
-	    			else if (option==3){
+	    			else if (option==RiemannInput.DIFFERENCE){
 	    				// Option 3 lifts the base to f(x) and draws only the change, e.g. f(1)=2
 	    				// and f(2)=5 give y=2 and both heights 3.
 	    				double height = function.evaluate(indVar,x);		// value at the left side
@@ -195,7 +195,7 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 	    				trapazoid.setHeight2(diff);
 	    			}
 	    			// trapazoid through both endpoint values
-	    			else if (option==4){
+	    			else if (option==RiemannInput.TRAPEZOID){
 	    				trapazoid.setHeight1(function.evaluate(indVar,x));
 	    				trapazoid.setHeight2(function.evaluate(indVar,x+deltaX));
 	    			}
@@ -310,7 +310,7 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 		int option = inputPanel.getLRMOption();
 
 		// no sums are reported for the difference option
-		if (option==3){
+		if (option==RiemannInput.DIFFERENCE){
 			// NaN marks the sums as not reported for option 3.
 			trapToSum = Double.NaN;
 			shadedSum = Double.NaN;

@@ -100,7 +100,7 @@ public class VolumesPanel extends Graphics3DPanel {
 
     plotPanel = (Plot3DPanel) getPlotPanel();
     // The screen basis is reset again on every redraw so each plot starts from the same view.
-    plotPanel.resetScreenBasis(1);
+    plotPanel.resetScreenBasis(Plot3DPanel.X_Y_PLANE);
 
     drawFunction = true;
 
@@ -266,7 +266,7 @@ public class VolumesPanel extends Graphics3DPanel {
     // Nothing is drawn until verifyInput has stored a function.
     if (function == null) { return null; }
 
-    plotPanel.resetScreenBasis(1);
+    plotPanel.resetScreenBasis(Plot3DPanel.X_Y_PLANE);
     double rotatingValue = inputPanel.getRotatingValue();
     double xMin = inputPanel.getXMin();
     double xMax = inputPanel.getXMax();
