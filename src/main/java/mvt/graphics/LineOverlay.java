@@ -102,8 +102,6 @@ public class LineOverlay extends GraphicsComponent{
                 //toggle line style so that a repeat picture doesn't show
                 undefined = !undefined;
                 
-                prevPt = currentPt;
-                
                 distTrav = 0;
             }
             
