@@ -32,7 +32,7 @@ import mvt.graphics.ThickLine;
 import mvt.tools.GraphicsPanel;
 
 /** The cylindrical, polar and unit circle applets started as their host starts them, typed into and clicked. */
-public class NewAppletJobsTest {
+public class CoordinateAppletJobsTest {
 
     static final List<JFrame> frames = new ArrayList<JFrame>();
 

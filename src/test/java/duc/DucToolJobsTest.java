@@ -299,7 +299,7 @@ public class DucToolJobsTest {
             assertEquals(1, drawn(tool.getPlotPanel(), Line.class).size());
             PlotPanel transform = tool.getPlotPanel2();
             List<Double> peaks = new ArrayList<Double>();
-            for (Point2D.Double p : ((Line) drawn(transform, Line.class).get(0)).get2DPoints())
+            for (Point2D.Double p : drawn(transform, Line.class).get(0).get2DPoints())
                 if (p.x < 250 && p.y > 100) {
                     peaks.add(p.x);
                     assertEquals(250, p.y, 1.01);
@@ -318,7 +318,7 @@ public class DucToolJobsTest {
             button(tool.getInputPanel(), "Plot").doClick();
             assertEquals(1, tool.getPlotPanel().getNumGraphicsObjects());
             Plot2DPanel section = all(tool, CylPlot2DPanel.class).get(0);
-            Point2D.Double[] curve = ((Line) drawn(section, Line.class).get(0)).get2DPoints();
+            Point2D.Double[] curve = drawn(section, Line.class).get(0).get2DPoints();
             assertEquals(100, curve.length);
             for (Point2D.Double p : curve) assertEquals(2, p.distance(0, 0), 1e-12);
         });

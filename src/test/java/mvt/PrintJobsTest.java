@@ -43,7 +43,7 @@ import mvt.tools.plot.PlotTool;
 import mvt.util.ImageEditor;
 import mvt.util.PrintPreview;
 
-/** Printing, print preview, image editing and saving of a tool window (jobs 11-14). */
+/** Printing, print preview, image editing and saving of a tool window. */
 public class PrintJobsTest {
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

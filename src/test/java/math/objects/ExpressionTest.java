@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class ExpressionSlipsTest {
+public class ExpressionTest {
 
   private final Variable x, y;
 
-  public ExpressionSlipsTest() throws Exception {
+  public ExpressionTest() throws Exception {
     x = new Variable("x");
     y = new Variable("y");
   }
