@@ -2,6 +2,7 @@ package mvt;
 
 import static mvt.SwingJobs.all;
 import static mvt.SwingJobs.edt;
+import static mvt.SwingJobs.field;
 import static mvt.SwingJobs.showTool;
 import static org.junit.Assert.*;
 
@@ -10,7 +11,9 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -213,6 +216,31 @@ public class PrintJobsTest {
             assertEquals(0, shown(image).getRGB(250, 200) & 0xffffff);
             button(editor, "Clear Lines").doClick();
             assertEquals(expected.getRGB(250, 200), shown(image).getRGB(250, 200));
+        });
+    }
+
+    /** A key as the AWT gives it: pressed, then typed. */
+    static void key(Component c, int code, char ch) {
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, ch));
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
+    }
+
+    @Test
+    public void editorTextTakesOneBackspaceAndStaysInPlaceWhenLinesAreCleared() throws Exception {
+        edt(() -> {
+            item("Edit Image").doClick();
+            Component image = editorImage();
+            Window editor = showing(ImageEditor.class);
+            button(editor, "A").doClick();
+            mouse(image, MouseEvent.MOUSE_CLICKED, 150, 200);
+            key(image, KeyEvent.VK_A, 'a');
+            key(image, KeyEvent.VK_B, 'b');
+            key(image, KeyEvent.VK_C, 'c');
+            key(image, KeyEvent.VK_BACK_SPACE, '\b');
+            button(editor, "Clear Lines").doClick();
+            button(editor, "A").doClick(); // ends typing and stores the text
+            assertEquals(Arrays.asList("ab"), field(image, "textVector"));
+            assertEquals(Arrays.asList(new Point2D.Double(150, 200)), field(image, "coordinateVector"));
         });
     }
 

@@ -1,6 +1,7 @@
 package math.functions;
 
 import math.constants.IntegerConstant;
+import math.constants.Pi;
 import math.exceptions.IllegalEvaluationException;
 import math.exceptions.VariableUndefinedException;
 import math.objects.Expression;
@@ -111,8 +112,10 @@ public Expression evaluateVariables( VariableSet variables,
  */
 public Expression differentiate( Variable respectTo )
 {
-  // The derivative is 0 everywhere; the jumps at multiples of 2π are not represented.
-  return new IntegerConstant(0);
+  // Between its jumps the wave rises by 1 over each 2π, so d(saw u) = u' / (2π); the jumps at
+  // multiples of 2π are not represented.
+  return new Divide( onlyChild.differentiate(respectTo),
+                     new Multiply( new IntegerConstant(2), new Pi() ) );
 }
 
 //##############################################################################

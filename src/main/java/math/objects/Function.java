@@ -122,12 +122,11 @@ public class Function {
     public double evaluate(VariableSet vars, double values[])
         throws ArithmeticException, VariableUndefinedException,
 IllegalEvaluationException {
-	// Only the count is checked against the argument set, but evaluation uses this function's own
-	// variables, so values must follow their order.
+	// The values are bound to the variables of the argument set, in its order.
 	if (vars.size() != values.length)
 	    throw new IllegalEvaluationException(
 	    "The number of variables must equal the number of values");
-	return expr.evaluate(this.vars, values);
+	return expr.evaluate(vars, values);
     }
 	
     public double evaluate()

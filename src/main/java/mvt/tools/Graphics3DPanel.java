@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JToggleButton;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 import mvt.MVT;
@@ -356,6 +357,8 @@ public abstract class Graphics3DPanel extends GraphicsPanel implements
                 before[i] = plot.getGraphicsObject(i);
             double[] bounds = { plot.getXMin(), plot.getXMax(), plot.getYMin(), plot.getYMax(),
                                 plot.getZMin(), plot.getZMax() };
+            // The worker running this render; a later render replaces it in worker
+            SwingWorker mine = worker;
 
             try {
                 progressBar.setString("Rendering:  click here to cancel");
@@ -377,13 +380,20 @@ public abstract class Graphics3DPanel extends GraphicsPanel implements
 
             graphsObject = createGraphicsComponent();
             // A click on the progress bar interrupts this thread; the cancelled render is dropped
-            // and the plot is as it was before.
+            // and the plot is put back as it was, on the event thread, unless a drag has redrawn
+            // it there or a later render has started.
             if (Thread.currentThread().isInterrupted()) {
-                plot.clearGraphicsList();
-                for (int i = 0; i < before.length; i++)
-                    plot.addGraphicsObject(before[i]);
-                plot.setPlotBounds(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
-                plot.repaint();
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if (rotating || worker != mine)
+                            return;
+                        plot.clearGraphicsList();
+                        for (int i = 0; i < before.length; i++)
+                            plot.addGraphicsObject(before[i]);
+                        plot.setPlotBounds(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
+                        plot.repaint();
+                    }
+                });
                 return;
             }
             progressBar.setValue(50);
@@ -568,10 +578,11 @@ public abstract class Graphics3DPanel extends GraphicsPanel implements
                 return;
             }
 
-            // On the first real drag step, entering rotation mode triggers one synchronous redraw,
-            // which draws the mesh for interaction. On release, rotating goes back to false and a
-            // full render is started.
-            if (!rotating && usingDynamicMesh) {
+            // On the first real drag step of move or an unlocked rotate, entering rotation mode
+            // triggers one synchronous redraw, which draws the mesh for interaction. On release,
+            // rotating goes back to false and a full render is started.
+            if (!rotating && usingDynamicMesh && (currentAction.equals("move")
+                    || currentAction.equals("rotate") && !rotateLocked)) {
                 rotating = true;
                 updatePlot();
             }

@@ -857,7 +857,8 @@ public class ImageEditor extends JFrame
 		{
 			lineVector.clear();
 			arrowVector.clear();
-			resetCurrentLine();
+			// currPoint is left alone: it may be the place of the text being typed.
+			currLine = null;
 		}
 
 		private void addListeners()
@@ -1000,21 +1001,9 @@ public class ImageEditor extends JFrame
 			{
 				public void keyPressed(KeyEvent e)
 				{
-					int keyTyped = e.getKeyCode();
-
+					// Backspace and Enter also arrive as typed characters, which keyTyped edits.
 					if (textButton.isSelected() && !e.isActionKey())
 					{
-						if (keyTyped == KeyEvent.VK_BACK_SPACE)
-						{
-							// A guard for empty text, since substring would throw with an end
-							// index of -1.
-							if (currText.length() >= 1)
-								currText = currText.substring(0, currText.length() - 1);
-						}
-						else if (keyTyped == KeyEvent.VK_ENTER)
-						{
-							currText += "\n";
-						}
 						repaint();
 					}
 				}
@@ -1027,6 +1016,8 @@ public class ImageEditor extends JFrame
 					{
 						if (keyTyped == KeyEvent.VK_BACK_SPACE)
 						{
+							// A guard for empty text, since substring would throw with an end
+							// index of -1.
 							if (currText.length() >= 1)
 								currText = currText.substring(0, currText.length() - 1);
 						}

@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.MatteBorder;
 
 /**
@@ -300,8 +301,8 @@ public class PrintPreview extends JFrame {
 
 		comboBoxListener = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				//  Rescale the previews in a separate thread.
-				new Thread() {
+				//  Rescale the previews on the event thread, after this event.
+				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						String zoomS =
 							PrintPreview.this.scalesComboBox.getSelectedItem().toString();
@@ -326,15 +327,14 @@ public class PrintPreview extends JFrame {
 							PrintPreview.this.previewContainer.getComponents();
 						for (int k=0; k<mc.length; k++) {
 							if (mc[k] instanceof PagePreview) {
-								// The rescaling runs on a separate thread, not the event thread,
-								// and it overwrites the shared preview field for each page.
+								// The shared preview field is overwritten for each page.
 								PrintPreview.this.preview = (PagePreview)mc[k];
 								preview.setScaledSize(w, h);
 							}
 						}
 						previewContainer.doLayout();
 					}
-				}.start();
+				});
 			}
 		};
 		scalesComboBox.addActionListener(comboBoxListener);

@@ -38,11 +38,21 @@ public class ExpressionTest {
   }
 
   @Test
-  public void derivativesOfAbsAndSgn() throws Exception {
+  public void derivativesOfAbsSgnAndSaw() throws Exception {
     Function abs = new Function("abs(x)").differentiate(x);
     assertEquals(1.0, abs.evaluate(x, 2), 0);
     assertEquals(-1.0, abs.evaluate(x, -2), 0);
     assertEquals(0.0, new Function("sgn(x)").differentiate(x).evaluate(x, 2), 0);
+    // the sawtooth rises by 1 over each period of 2 pi
+    assertEquals(3 / (2 * Math.PI), new Function("saw(3*x)").differentiate(x).evaluate(x, 1), 1e-12);
+  }
+
+  @Test
+  public void evaluateBindsTheValuesToTheGivenVariables() throws Exception {
+    VariableSet yx = new VariableSet();
+    yx.add(y);
+    yx.add(x);
+    assertEquals(9.0, new Function("x*y + x").evaluate(yx, new double[] {2, 3}), 0);
   }
 
   @Test

@@ -252,7 +252,7 @@ public class Plot3DJobsTest {
     @Test
     public void toolbarRotatesZoomsMovesAndResetsTheView() throws Exception {
         Plot3DTool tool = open(new PlotTool("Function Plotter"), 1);
-        type(tool, "meshDetail", "4");
+        type(tool, "meshDetail", "20");
         plot(tool);
         Plot3DPanel plot = tool.getPlot3DPanel();
         double[][] start = basis(plot);
@@ -284,6 +284,12 @@ public class Plot3DJobsTest {
         edt(((AbstractButton) field(tool, "zoomoutButton"))::doClick);
         mouse(plot, MouseEvent.MOUSE_CLICKED, c.x, c.y);
         assertEquals(0.96, (Double) field(plot, "manualZoom"), 1e-12);
+        // a drag with a zoom tool leaves the next plot at full detail, not the rotation mesh
+        mouse(plot, MouseEvent.MOUSE_DRAGGED, 100, 100);
+        mouse(plot, MouseEvent.MOUSE_DRAGGED, 140, 120);
+        mouse(plot, MouseEvent.MOUSE_RELEASED, 140, 120);
+        assertEquals(new ArrayList<String>(), plot(tool));
+        assertEquals(21, surfaces(tool).get(0).getPoints().length);
 
         edt(((AbstractButton) field(tool, "moveButton"))::doClick);
         mouse(plot, MouseEvent.MOUSE_PRESSED, 100, 100);

@@ -528,8 +528,11 @@ public class PolarPanel extends Graphics2DPanel implements MouseListener
      */
     public void showOptions()
     {
-        // options is never assigned here, so this needs it to be set elsewhere first.
-        options.setVisible(true);
+        // options is never assigned here, so there is no window to show.
+        if (options != null)
+        {
+            options.setVisible(true);
+        }
     }
 
     /**
@@ -537,7 +540,10 @@ public class PolarPanel extends Graphics2DPanel implements MouseListener
      */
     public void closeOptions()
     {
-        options.setVisible(false);
+        if (options != null)
+        {
+            options.setVisible(false);
+        }
     }
 
     /**

@@ -117,9 +117,9 @@ public final class RiemannPanel extends Plot2DTool implements MouseMotionListene
 
     public void hideAnswers() {    answer.setVisible(false);    }
 
-    public void showOptions() {    options.setVisible(true);    }
+    public void showOptions() {    if (options != null) options.setVisible(true);    }
 
-    public void closeOptions() {    options.setVisible(false);    }
+    public void closeOptions() {    if (options != null) options.setVisible(false);    }
 
 
     public void updateObjects() {

@@ -872,15 +872,19 @@ public class VolumesPanel extends Graphics3DPanel {
    *
    */
   public void showOptions() {
-    // options is never assigned in this class, so this call needs it to be set before it runs.
-    options.setVisible(true);
+    // options is never assigned in this class, so there is no window to show.
+    if (options != null) {
+      options.setVisible(true);
+    }
   }// end showOptions method
 
   /**
    *
    */
   public void closeOptions() {
-    options.setVisible(false);
+    if (options != null) {
+      options.setVisible(false);
+    }
   }// end closeOptions method
 
   public Point3D[] getLines(Function f, Variable X, double a, double b) {

@@ -629,11 +629,15 @@ public final class RootFindingTool extends Plot2DTool  {
 	}
 
 	public void showOptions() {
-		options.setVisible(true);
+		if (options != null) {
+			options.setVisible(true);
+		}
 	}
 
 	public void closeOptions() {
-		options.setVisible(false);
+		if (options != null) {
+			options.setVisible(false);
+		}
 	}
 
 	public void showAnswers() {

@@ -139,11 +139,15 @@ public final class VectorPanel extends Plot2DVectorTool {
 	}
 			
 	public void showOptions() {
-		options.setVisible(true);
+		if (options != null) {
+			options.setVisible(true);
+		}
 	}
 	
 	public void closeOptions() {
-		options.setVisible(false);
+		if (options != null) {
+			options.setVisible(false);
+		}
 	}
 					
 	public void updateVectors() {

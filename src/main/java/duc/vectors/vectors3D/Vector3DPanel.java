@@ -162,14 +162,18 @@ public final class Vector3DPanel extends Plot3DVectorTool implements MouseMotion
   }
 
   /**
-   * options is never assigned in this class, so it must be set before this is called.
+   * options is never assigned in this class, so there is no window to show or close.
    */
   public void showOptions() {
-      options.setVisible(true);
+      if (options != null) {
+          options.setVisible(true);
+      }
   }
 
   public void closeOptions() {
-      options.setVisible(false);
+      if (options != null) {
+          options.setVisible(false);
+      }
   }
 
   /**
